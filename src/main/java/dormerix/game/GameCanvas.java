@@ -1,0 +1,177 @@
+package dormerix.game;
+
+import dormerix.graphics.Canvas;
+import dormerix.gameplay.RoundController;
+import dormerix.screens.DebugOverlay;
+import dormerix.system.BaseCanvas;
+
+public final class GameCanvas extends BaseCanvas {
+    // Key codes of the QWERTY keyboard rows, upper and lower case
+    private static final int[] topRowKeys = {81, 113, 87, 119, 69, 101, 82, 114, 84, 116, 89, 121, 85, 117, 73, 105, 79, 111, 80, 112};
+    private static final int[] bottomRowKeys = {90, 122, 88, 120, 67, 99, 86, 118, 66, 98, 78, 110, 77, 109, 44, 46};
+    private static final int[] leftHomeRowKeys = {65, 97, 83, 115, 68, 100, 70, 102};
+    private static final int[] rightHomeRowKeys = {72, 104, 74, 106, 75, 107, 76, 108};
+    private static int pendingEvents = 0;
+    private static int pendingTaps = 0;
+
+    public static boolean consumePendingEvent() {
+        if (pendingEvents == 0) {
+            return false;
+        }
+        pendingEvents--;
+        return true;
+    }
+
+    public static boolean consumePendingTap() {
+        if (pendingTaps == 0) {
+            return false;
+        }
+        pendingTaps--;
+        return true;
+    }
+
+    public GameCanvas() {
+        GameManager.screenHeight = getCanvasHeight();
+        GameManager.screenWidth = getCanvasWidth();
+        Canvas.setTarget(getDrawTarget());
+    }
+
+    public final void keyReleased(int keyCode) {
+        if (!GameManager.inputLocked) {
+            handleKey(keyCode, false);
+        }
+    }
+
+    public final void keyPressed(int keyCode) {
+        if (!GameManager.inputLocked) {
+            handleKey(keyCode, true);
+        }
+    }
+
+    private void handleKey(int keyCode, boolean pressed) {
+        System.out.println("AAA " + pressed + " key: " + keyCode);
+        if (GameManager.isLandscape()) {
+            return;
+        }
+        if (!pressed) {
+            DebugOverlay.handleKey(keyCode);
+        }
+        System.out.println("BBB");
+        if (keyCode == GameManager.softLeftKey || keyCode == GameManager.softRightKey) {
+            System.out.println("1111");
+            EventQueue.postKey(keyCode, pressed);
+            return;
+        }
+        // Letter keys are mapped onto the numeric keypad
+        if (keyCode == 69 || keyCode == 101 || keyCode == 50) {
+            EventQueue.postKey(50, pressed);
+            upPressed = pressed;
+            return;
+        }
+        if (keyCode == 67 || keyCode == 99 || keyCode == 56) {
+            EventQueue.postKey(56, pressed);
+            downPressed = pressed;
+            return;
+        }
+        if (keyCode == 83 || keyCode == 115 || keyCode == 52) {
+            EventQueue.postKey(52, pressed);
+            return;
+        }
+        if (keyCode == 70 || keyCode == 102 || keyCode == 54) {
+            EventQueue.postKey(54, pressed);
+            return;
+        }
+        if (keyCode == 68 || keyCode == 100 || keyCode == 53) {
+            EventQueue.postKey(53, pressed);
+            return;
+        }
+        if (keyCode == 87 || keyCode == 119 || keyCode == 49) {
+            EventQueue.postKey(49, pressed);
+            return;
+        }
+        if (keyCode == 82 || keyCode == 114 || keyCode == 51) {
+            EventQueue.postKey(51, pressed);
+            return;
+        }
+        if (keyCode == 88 || keyCode == 120 || keyCode == 55) {
+            EventQueue.postKey(55, pressed);
+            return;
+        }
+        if (keyCode == 86 || keyCode == 118 || keyCode == 57) {
+            EventQueue.postKey(57, pressed);
+            return;
+        }
+        if (keyCode == 71 || keyCode == 103 || keyCode == 48) {
+            EventQueue.postKey(48, pressed);
+            return;
+        }
+        if (keyCode == 84 || keyCode == 116 || keyCode == 42) {
+            EventQueue.postKey(42, pressed);
+            return;
+        }
+        if (keyCode == 120 || keyCode == 88 || keyCode == 35) {
+            EventQueue.postKey(35, pressed);
+            return;
+        }
+        if (GameManager.isInMenu() || RoundController.paused) {
+            if (super.getGameAction(keyCode) == 1) {
+                int keyCode3 = 50;
+                EventQueue.postKey(keyCode3, pressed);
+                this.upPressed = pressed;
+            } else if (super.getGameAction(keyCode) == 6) {
+                keyCode = 56;
+                EventQueue.postKey(keyCode, pressed);
+                downPressed = pressed;
+            } else if (super.getGameAction(keyCode) == 2) {
+                keyCode = 52;
+                EventQueue.postKey(keyCode, pressed);
+            } else if (super.getGameAction(keyCode) == 5) {
+                keyCode = 54;
+                EventQueue.postKey(keyCode, pressed);
+            } else if (super.getGameAction(keyCode) == 8) {
+                keyCode = 53;
+                EventQueue.postKey(keyCode, pressed);
+            } else {
+                EventQueue.postKey(keyCode, pressed);
+            }
+        } else {
+            if (super.getGameAction(keyCode) == 2) {
+                keyCode = 52;
+                EventQueue.postKey(keyCode, pressed);
+            } else if (super.getGameAction(keyCode) == 5) {
+                keyCode = 54;
+                EventQueue.postKey(keyCode, pressed);
+            } else if (super.getGameAction(keyCode) == 1) {
+                keyCode = 50;
+                EventQueue.postKey(keyCode, pressed);
+                this.upPressed = pressed;
+            } else if (super.getGameAction(keyCode) == 6) {
+                keyCode = 56;
+                EventQueue.postKey(keyCode, pressed);
+                downPressed = pressed;
+            } else if (super.getGameAction(keyCode) == 8) {
+                keyCode = 53;
+                EventQueue.postKey(keyCode, pressed);
+            }
+        }
+    }
+
+    protected final void pointerPressed(int arg0, int arg1) {
+        if (GameManager.isLandscape()) {
+            return;
+        }
+        System.currentTimeMillis();
+        EventQueue.postPointer(arg0, arg1, 1);
+    }
+
+    protected final void pointerDragged(int arg0, int arg1) {
+        EventQueue.postPointer(arg0, arg1, 1);
+    }
+
+    protected final void pointerReleased(int arg0, int arg1) {
+        if (GameManager.isLandscape()) {
+            return;
+        }
+        EventQueue.postPointer(arg0, arg1, 0);
+    }
+}

@@ -1,0 +1,249 @@
+package dormerix.gameplay;
+
+import dormerix.game.RandomSource;
+import dormerix.system.RecordStore;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class CareerData {
+    static {
+        new String("");
+    }
+
+    private static int coins = 0;
+
+    private static int[] unlocked = new int[100];
+
+    private static int stars = 0;
+
+    public static int currentRound = -1;
+
+    public static int targetValue = -1;
+
+    public static int result = -1;
+
+    // match results
+    private static int[][] bracket = new int[4][16];
+
+    private static int[] wins = new int[16];
+
+    private static int selected;
+
+    private static int[] scores;
+
+    public static boolean musicOn = true;
+
+    public static boolean sfxOn = true;
+
+    public static boolean vibrateOn = true;
+
+    public static boolean hintsOn = true;
+
+    private static boolean loaded = false;
+
+    private static int bonus;
+
+    private static boolean bonusUnlocked;
+
+    // Initialise the userdata from scratch.
+    public static void reset() {
+        coins = 0;
+        unlocked = new int[100];
+        for (int i = 0; i < 100; i++) {
+            unlocked[i] = 0;
+        }
+
+        stars = 90;
+
+        currentRound = -1;
+        targetValue = -1;
+        result = -1;
+
+        // match results
+        bracket = new int[4][16];
+        for (int round = 0; round < 4; round++) {
+            for (int slot = 0; slot < 16; slot++) {
+                bracket[round][slot] = -1;
+            }
+        }
+
+        wins = new int[16];
+        for (int i = 0; i < 16; i++) {
+            wins[i] = 0;
+        }
+
+        selected = 0;
+
+        scores = new int[10];
+        for (int i = 0; i < 10; i++) {
+            scores[i] = 0;
+        }
+
+        musicOn = true;
+        sfxOn = true;
+        vibrateOn = true;
+        hintsOn = true;
+
+        bonus = 0;
+    }
+
+    public static void load() {
+        reset();
+        loaded = true;
+        RecordStore rs = RecordStore.open("UserCareer");
+        if (rs == null) {
+            return;
+        }
+        try {
+            DataInputStream input = rs.openInputStream();
+            if (input == null || input.available() <= 0) {
+                rs.close();
+                return;
+            }
+            coins = input.readInt();
+            unlocked = new int[100];
+            for (int i = 0; i < 100; i++) {
+                unlocked[i] = input.readInt();
+            }
+            stars = input.readInt();
+            currentRound = input.readInt();
+            targetValue = input.readInt();
+            result = input.readInt();
+            for (int round = 0; round < 4; round++) {
+                for (int slot = 0; slot < 16; slot++) {
+                    bracket[round][slot] = input.readInt();
+                }
+            }
+            for (int i = 0; i < 16; i++) {
+                wins[i] = input.readInt();
+            }
+            selected = input.readInt();
+            for (int i = 0; i < 10; i++) {
+                scores[i] = input.readInt();
+            }
+            musicOn = input.readBoolean();
+            sfxOn = input.readBoolean();
+            vibrateOn = input.readBoolean();
+            hintsOn = input.readBoolean();
+            bonus = input.readInt();
+            bonusUnlocked = input.readBoolean();
+            rs.close();
+        } catch (Exception e) {
+            reset();
+            return;
+        }
+    }
+
+    public static void save() {
+        if (!loaded) {
+            return;
+        }
+        if (unlocked == null) {
+            return;
+        }
+        RecordStore rs = RecordStore.openForWrite("UserCareer");
+        if (rs == null) {
+            return;
+        }
+        try {
+            DataOutputStream output = rs.openOutputStream();
+            output.writeInt(coins);
+            for (int i = 0; i < 100; i++) {
+                output.writeInt(unlocked[i]);
+            }
+            output.writeInt(stars);
+            output.writeInt(currentRound);
+            output.writeInt(targetValue);
+            output.writeInt(result);
+            for (int round = 0; round < 4; round++) {
+                for (int slot = 0; slot < 16; slot++) {
+                    output.writeInt(bracket[round][slot]);
+                }
+            }
+            for (int i = 0; i < 16; i++) {
+                output.writeInt(wins[i]);
+            }
+            output.writeInt(selected);
+            for (int i = 0; i < 10; i++) {
+                output.writeInt(scores[i]);
+            }
+            output.writeBoolean(musicOn);
+            output.writeBoolean(sfxOn);
+            output.writeBoolean(vibrateOn);
+            output.writeBoolean(hintsOn);
+            output.writeInt(bonus);
+            output.writeBoolean(bonusUnlocked);
+            rs.close();
+        } catch (IOException e) {
+        }
+    }
+
+    public static void newBracket() {
+        currentRound = 0;
+        result = -1;
+
+        for (int round = 0; round < 4; round++) {
+            for (int slot = 0; slot < 16; slot++) {
+                if (round == 0) {
+                    bracket[round][slot] = slot;
+                } else {
+                    bracket[round][slot] = -1;
+                }
+            }
+        }
+
+        for (int slot = 0; slot < 16; slot++) {
+            int other = RandomSource.nextInt(16);
+            int temp = bracket[0][slot];
+            bracket[0][slot] = bracket[0][other];
+            bracket[0][other] = temp;
+        }
+    }
+
+    // Returns 2 to the power of exp.
+    private static int pow2(int base, int exp) {
+        int result = 1;
+        for (int i = 1; i <= exp; i++) {
+            result <<= 1;
+        }
+        return result;
+    }
+
+    // Plays rounds until the target slot is out or the final is decided; pairs without the winner get a random one.
+    public static void advanceWinner(int winnerSlot) {
+        do {
+            currentRound++;
+            if (currentRound == 4) {
+                result = winnerSlot;
+                if (winnerSlot == targetValue) {
+                    wins[targetValue]++;
+                }
+            } else {
+                for (int i = 0; i < pow2(2, 4 - currentRound); i++) {
+                    if (bracket[currentRound - 1][i * 2] == winnerSlot) {
+                        bracket[currentRound][i] = winnerSlot;
+                    } else if (bracket[currentRound - 1][i * 2 + 1] != winnerSlot
+                        && RandomSource.nextInt(2) != 0) {
+                        bracket[currentRound][i] = bracket[currentRound - 1][i * 2];
+                    } else {
+                        bracket[currentRound][i] = bracket[currentRound - 1][i * 2 + 1];
+                    }
+                }
+            }
+        } while (winnerSlot != targetValue && currentRound < 4);
+    }
+
+    public static int findOpponent() {
+        for (int slot = 0; slot < pow2(2, 4 - currentRound); slot++) {
+            if (bracket[currentRound][slot] == targetValue) {
+                if (slot % 2 == 0) {
+                    return bracket[currentRound][slot + 1];
+                }
+                return bracket[currentRound][slot - 1];
+            }
+        }
+        return -1;
+    }
+}

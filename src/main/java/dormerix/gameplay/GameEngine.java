@@ -1,0 +1,174 @@
+package dormerix.gameplay;
+
+import dormerix.ui.ScreenManager;
+import dormerix.core.GameLogic;
+import dormerix.game.GameManager;
+import dormerix.game.Logger;
+import dormerix.game.PointerEvent;
+import dormerix.game.RandomSource;
+import dormerix.screens.InningsScreen;
+import dormerix.system.ResourceLoader;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+public final class GameEngine extends GameLogic {
+	
+	private DataInputStream engineStream = null;
+	private int loadStage = 0;
+
+	public final int initGame() {
+		AchievementPopup.load();
+		RandomSource.reset();
+		RandomSource.setSeed((int) System.currentTimeMillis() % 1000);
+		return 1;
+	}
+
+	public final int resetGame() {
+		engineStream = null;
+		loadStage = 0;
+		return 1;
+	}
+
+	public final int loadResource(String path) {
+		try {
+			if (loadStage == 0) {
+				InputStream jStream;
+				if ((jStream = ResourceLoader.open(path)) == null) {
+					jStream = null;
+				}
+
+				if (jStream == null) {
+					loadStage = 1;
+					return 0;
+				}
+
+				engineStream = new DataInputStream(jStream);
+				loadStage = 1;
+				return 1;
+			}
+
+			if (loadStage == 1) {
+				loadStage = 2;
+				return 1;
+			}
+
+			if (loadStage == 2) {
+				RoundController.layout();
+				loadStage = 3;
+				return 1;
+			}
+
+			if (loadStage == 3) {
+				RoundController.start();
+				loadStage = 4;
+				return 1;
+			}
+			return 1;
+		} catch (Exception e) {
+			Logger.log(16, new StringBuffer().append("Engine ").append(path).append(" loading error!!!").toString());
+		}
+
+		return 0;
+	}
+
+	public final int startGame() {
+		ScreenManager.show(new InningsScreen());
+		RoundController.reset();
+		GameManager.startGame();
+		return 1;
+	}
+
+	public final void tick(long frameMs) {
+		RoundController.update((int) frameMs);
+	}
+
+	public final void paint() {
+		RoundController.clearScreen();
+		RoundController.render();
+	}
+
+	public final void handleTouch(PointerEvent event) {
+		if (!RoundController.active) {
+			return;
+		}
+
+		try {
+			if (event.type == 1) {
+				GameManager.now();
+			} else if (event.type != 0) {
+				if (event.type == 2) {
+					GameManager.now();
+				}
+
+			}
+
+			GameplayScene round = RoundController.round;
+			PointerEvent pointer = event;
+			GameplayScene scene = round;
+			int touchX = (int) ((pointer.x - ScaledDraw.offsetX) / RoundController.scale);
+			int touchY = (int) ((pointer.y - ScaledDraw.offsetY) / RoundController.scale);
+
+			switch (scene.phase) {
+			case 0:
+				if (scene.choice == 0 && pointer.type == 1) {
+					if (touchX > scene.buttonXs[0] - 64.0F && touchX < scene.buttonXs[0] + 64.0F && touchY > 576.0F
+							&& touchY < 704.0F) {
+						scene.choice = 1;
+						break;
+					}
+					if (touchX > scene.buttonXs[1] - 64.0F && touchX < scene.buttonXs[1] + 64.0F && touchY > 576.0F
+							&& touchY < 704.0F) {
+						scene.choice = 2;
+						break;
+					}
+				}
+
+				return;
+			case 3:
+				if (pointer.type != 1 || scene.batLane != -1) {
+					return;
+				}
+
+				for (int i = 0; i < 3; i++) {
+					if (touchX > scene.targetXs[i] - 64.0F && touchX < scene.targetXs[i] + 64.0F
+							&& touchY > scene.targetYs[i] - 64.0F && touchY < scene.targetYs[i] + 64.0F) {
+						scene.batLane = i;
+						return;
+					}
+				}
+
+				break;
+			case 6:
+				if (pointer.type == 1) {
+					if (!(touchX > scene.touchButtonX - 64.0F && touchX < scene.touchButtonX + 64.0F
+							&& touchY > scene.touchButtonY - 64.0F && touchY < scene.touchButtonY + 64.0F)) {
+						return;
+					}
+					scene.pressedFlag = true;
+				} else {
+					if (pointer.type != 0) {
+						return;
+					}
+					scene.pressedFlag = false;
+				}
+				break;
+			case 8:
+				if (pointer.type != 1 || scene.runCharge <= 500 || touchX <= scene.runButtonX - 64.0F
+						|| touchX >= scene.runButtonX + 64.0F || touchY <= scene.runButtonY - 64.0F
+						|| touchY >= scene.runButtonY + 64.0F) {
+					return;
+				}
+				scene.runCharge = 0;
+				scene.runs++;
+				return;
+			default:
+				return;
+			}
+		} catch (Exception e) {
+			Logger.log(8, "Warning: Exception when processing touch commands");
+			e.printStackTrace();
+		}
+	}
+
+}

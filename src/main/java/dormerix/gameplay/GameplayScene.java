@@ -1,0 +1,395 @@
+package dormerix.gameplay;
+
+import dormerix.graphics.Canvas;
+import dormerix.graphics.Texture;
+import dormerix.graphics.TextureLoader;
+import dormerix.game.GameManager;
+import dormerix.game.RandomSource;
+import dormerix.screens.InningsScreen;
+
+public final class GameplayScene
+{
+  final int[] laneDepths  = { 120, 150, 180 };   
+  final float[] buttonXs = { 80.0F, 240.0F, 400.0F };
+  int phase;
+  int phaseTimer;
+  int overIndex;
+  int ballsPerOver;
+  int ballIndex;
+  public int hudX;
+  public int hudY;
+  int frameTimer;
+  public int hudWidth;
+  public int hudHeight;
+  
+  float ballX;
+  float ballY;
+  float ballSpeed;
+  float ballDriftX;
+  float ballTargetX;
+  float ballTargetY;
+  int bowlerLane;
+  int batLane;
+  
+  float[] startXs = new float[3];
+  private float[] startYs = new float[3];
+  float[] targetXs = new float[3];
+  float[] targetYs = new float[3];
+  
+  float phaseElapsed;
+  int waitDuration;
+  float difficultyScale;
+  float batOffset;
+  float delayDuration;
+  float markerSpeed;
+  float markerX;
+  float markerY;
+  float markerTargetX;
+  float markerTargetY;
+  boolean pressedFlag;
+  float touchButtonX;
+  float touchButtonY;
+  float crossTargetX;
+  float crossTargetY;
+  float crossX;
+  float crossY;
+  float accumX;
+  float accumY;
+  int runs;
+  int runCharge;
+  float runButtonX;
+  float runButtonY;
+  int throwCount;
+  boolean thrownFlag;
+  boolean overStarted;
+  public int choice;
+  int choiceCount;
+  private Texture ballImage = null;
+  private Texture ballShadowImage = null;
+  Texture[] batButtonImages;
+  Texture batsmanIdleImage = null; 
+  private Texture[][] batSwingFrames;
+  private Texture backgroundImage = null; 
+  private Texture backgroundRunImage = null; 
+  private Texture batsmanMarkImage = null; 
+  private Texture fielderMarkImage = null; 
+  Texture[] runButtonImages;
+  Texture bowlerIdleImage = null;
+  private Texture targetImage = null; 
+  private Texture crossImage = null; 
+  Texture throwButtonImage = null; 
+  
+  public GameplayScene() {
+    backgroundImage = TextureLoader.load("/gameplay/background.png");
+    backgroundRunImage = TextureLoader.load("/gameplay/background_run.png");
+
+    ballImage = TextureLoader.load("/gameplay/ball.png");
+    ballShadowImage = TextureLoader.load("/gameplay/ball_shadow.png");
+    
+    batButtonImages = new Texture[3];
+    for (int i = 0; i < 3; i++)
+      if (GameManager.inputLocked) batButtonImages[i] = TextureLoader.load("/gameplay/batButton" + i + ".png");
+      else batButtonImages[i] = TextureLoader.load("/gameplay/batButton" + i + "_java.png");
+    batsmanMarkImage = TextureLoader.load("/gameplay/batsmanMark.png");
+    fielderMarkImage = TextureLoader.load("/gameplay/fielderMark.png");
+    
+    runButtonImages = new Texture[2];
+    if (GameManager.inputLocked) {
+      runButtonImages[0] = (runButtonImages[1] = TextureLoader.load("/gameplay/runButton.png"));
+    } else {
+      runButtonImages[0] = TextureLoader.load("/gameplay/runButton_1.png");
+      runButtonImages[1] = TextureLoader.load("/gameplay/runButton_2.png");
+    }
+    targetImage = TextureLoader.load("/gameplay/target.png");
+    crossImage = TextureLoader.load("/gameplay/cross.png");
+    if (GameManager.inputLocked) {
+      throwButtonImage = TextureLoader.load("/gameplay/throwButton.png");
+    } else {
+      throwButtonImage = TextureLoader.load("/gameplay/throwButton_java.png");
+    }
+    batsmanIdleImage = TextureLoader.load("/gameplay/batsmanIdle_4.png");
+        
+    batSwingFrames = new Texture[3][4];
+    for (int i = 0; i < 3; i++)
+      for (int j = 0; j < this.batSwingFrames[i].length; j++)
+        batSwingFrames[i][j] = TextureLoader.load(
+            "/gameplay/batsmanBat_" + i + "_" + (j << 1) + ".png");
+    bowlerIdleImage = TextureLoader.load("/gameplay/bowlerIdle_4.png");
+  }
+  
+  public final void onKeyReleased(int key)
+  {
+    switch (phase) {
+    case 6: 
+      if ((markerSpeed > 0.0F) && (key == 49)) {
+        pressedFlag = false;
+      } else if ((markerSpeed < 0.0F) && (key == 50)) {
+        pressedFlag = false;
+      }
+      break;
+    }
+  }
+  
+  public final void onKeyPressed(int key) {
+    switch (phase) {
+    case 0:
+      if (choice == 0) {
+        if (key == 49) {
+          choice = 1;
+        } else if (key == 50) {
+          choice = 2;
+        }
+      }
+      break;
+    case 3:
+      if (batLane == -1) {
+        if (key == 49) {
+          batLane = 2;
+        } else if (key == 50) {
+          batLane = 1;
+        } else if (key == 51) batLane = 0;
+      }
+      break;
+    case 6: 
+      if ((markerSpeed > 0.0F) && (key == 49)) {
+        pressedFlag = true;
+      } else if ((markerSpeed < 0.0F) && (key == 50)) {
+        pressedFlag = true;
+      }
+      break;
+    case 8: 
+      if ((runCharge > 500) && (key == 50)) {
+        runCharge = 0;
+        runs++;
+      }
+      break;
+    }
+  }
+  
+  final void setPhase(int phaseId) {
+    phase = phaseId;
+    phaseTimer = 0;
+    InningsScreen.instance.clearText();
+    switch (phaseId)
+    {
+    case 0: 
+      InningsScreen.instance.setScore(overIndex, ballIndex, hudX, hudWidth, hudY, hudHeight);
+      
+      choice = 0;
+      choiceCount = 0;
+      
+      if (CareerData.musicOn) {
+        InningsScreen.instance.showNext(4);
+      }
+      CareerData.musicOn = false;
+      
+      break;
+    case 1: 
+      InningsScreen.instance.setScore(overIndex, ballIndex, hudX, hudWidth, hudY, hudHeight);
+      choiceCount = 0;       
+      break;
+    case 2: 
+      InningsScreen.instance.setScore(overIndex, ballIndex, hudX, hudWidth, hudY, hudHeight);
+      InningsScreen.instance.setGetReadyText();
+      if (CareerData.vibrateOn) {
+        InningsScreen.instance.showNext(2);
+      }
+            
+      break;
+    case 3: 
+      difficultyScale = 1.0F + RandomSource.nextInt(RoundController.score + 1) / 100.0F;
+      
+      batLane = -1;
+      bowlerLane = RandomSource.nextInt(3);
+      for (int i = 0; i < 3; i++) {
+        startYs[i] = (420.0F - i * 64.0F - 16.0F);
+        startXs[i] = (240.0F - 48.0F);
+        targetYs[i] = 640.0F;
+        targetXs[i] = (400.0F - 160.0F * i);
+      }
+      if (bowlerLane == 0) {
+        ballDriftX = (420.0F * 2.0F - startYs[bowlerLane]);
+        ballTargetY = (startYs[bowlerLane] - 160.0F);
+        ballY = ballTargetY;
+      } else if (bowlerLane == 1) {
+        ballDriftX = startYs[bowlerLane];
+        ballTargetY = startYs[bowlerLane];
+        ballY = ballTargetY;
+      } else if (bowlerLane == 2) {
+        ballDriftX = startYs[bowlerLane];
+        ballTargetY = (startYs[bowlerLane] - 128.0F);
+        ballY = ballTargetY;
+        if (RandomSource.nextInt(2) == 0) {
+          difficultyScale = 1.3F;
+        }
+      }
+      
+      ballSpeed = startXs[bowlerLane];
+      ballX = (900.0F * difficultyScale);
+      ballTargetX = ballX;
+      
+      phaseElapsed = 0.0F;
+      break;
+    case 4: 
+      waitDuration = 500;
+           
+      break;
+    case 5: 
+      ballSpeed = 4.0F + RandomSource.nextInt(6) / 2.0F;
+      CareerData.vibrateOn = false;
+      break;
+    case 6: 
+      delayDuration = (3000 + RandomSource.nextInt(6000 - RoundController.score * 25));
+      batOffset = 0.0F;
+      
+      ballY = (ballTargetY = 120.0F);
+      ballX = (ballTargetX = 95.0F);
+      ballSpeed = delayDuration / 15.0F;
+      ballDriftX = (100 + RandomSource.nextInt(300));
+      phaseElapsed = 0.0F;
+      
+      markerTargetX = ballSpeed > 300.0F ? ballSpeed - delayDuration / 40.0F : ballSpeed + delayDuration / 40.0F;
+      markerTargetY = ballDriftX > 240.0F ? ballDriftX - delayDuration / 40.0F : ballDriftX + delayDuration / 40.0F;
+      markerX = markerTargetX;markerY = markerTargetY;
+      markerSpeed = 0.19999999F;
+      pressedFlag = false;
+      
+      touchButtonX = buttonXs[0];
+      touchButtonY = 640.0F;
+      throwCount = 0;
+      thrownFlag = false;
+      if(CareerData.hintsOn) {
+        InningsScreen.instance.showNext(3);
+      }
+      
+      break;
+    case 7: 
+      InningsScreen.instance.setRunsText(throwCount, thrownFlag);
+      if ((throwCount > 0) && (!thrownFlag)) {
+        CareerData.hintsOn = false;
+      }
+      break;
+    case 8: 
+      InningsScreen.instance.setScore(overIndex, ballIndex, hudX, hudWidth, hudY, hudHeight);
+      difficultyScale = 1.0F + RandomSource.nextInt(RoundController.score + 1) / 100.0F;
+      
+      crossTargetX = (crossX = 240.0F);
+      crossTargetY = (crossY = 275.0F);
+      
+      runButtonX = buttonXs[1];
+      runButtonY = 640.0F;
+      accumY = (accumX = 0.0F);
+      runs = (runCharge = 0);
+      throwCount = 0;
+      thrownFlag = false;
+      if(CareerData.sfxOn) {
+        InningsScreen.instance.showNext(1);
+      }
+     
+      break;
+    case 10: 
+      if (thrownFlag) {
+        InningsScreen.instance.setBowledText();
+      } else {
+        InningsScreen.instance.setRunsText(throwCount, false);
+      }
+      if (throwCount < 6) {
+        CareerData.sfxOn = false;
+      }
+      break;
+    case 11:
+      RoundController.markFinished();
+      break;
+    }
+  }
+  
+  final void advanceBall(int nextPhase)
+  {
+    ballIndex += 1;
+    if (ballIndex >= ballsPerOver) {
+      overIndex += 1;
+      if (overIndex >= RoundController.level) {
+        startOver();
+        return;
+      }
+      ballIndex = 0;
+    }
+    
+    setPhase(nextPhase);
+  }
+  
+  final void startOver() {
+    if (overStarted) {
+      setPhase(11);
+      return;
+    }
+    overStarted = true;
+    overIndex = 0;
+    ballIndex = 0;
+    
+    setPhase(1);
+  }
+  
+  final void drawBackground() {
+    Canvas.draw(backgroundImage, 0.0F, 0.0F, 0.0F, 0.0F, GameManager.screenHeight, 1.0F, 1.0F);
+  }
+  final void drawBackgroundRun() {
+    Canvas.draw(backgroundRunImage, 0.0F, 0.0F, 0.0F, 0.0F, GameManager.screenHeight, 1.0F, 1.0F);
+  }
+
+  final void drawBatsman()
+  {
+    Texture image;
+
+    switch (phase)
+    {
+    case 4: 
+      if (batLane != -1) {
+        if (phaseTimer / 100 >= batSwingFrames[batLane].length) {
+          ScaledDraw.drawCentered(this.batSwingFrames[batLane][(this.batSwingFrames[batLane].length - 1)], 128.0F, 292.0F, 256.0F, 256.0F);
+          return;
+        }
+        image = batSwingFrames[batLane][(phaseTimer / 100)];
+      } else {
+        image = batsmanIdleImage;
+      }
+      break;
+    case 5: 
+      if (phaseTimer / 100 >= this.batSwingFrames[batLane].length) {
+        ScaledDraw.drawCentered(this.batSwingFrames[batLane][(this.batSwingFrames[batLane].length - 1)], 128.0F, 292.0F, 256.0F, 256.0F);
+        return;
+      }
+      image = batSwingFrames[batLane][(phaseTimer / 100)];
+      break;
+    default: 
+      image = batsmanIdleImage;
+    }
+    
+    ScaledDraw.drawCentered(image, 128.0F, 292.0F, 256.0F, 256.0F);
+  }
+  
+  final void drawBall()
+  {
+    ScaledDraw.drawCentered(ballImage, ballX, ballY, 16.0F, 16.0F);
+  }
+  
+  final void drawShadow()
+  {
+    ScaledDraw.drawCentered(ballShadowImage, ballX, 420.0F, 16.0F, 8.0F);
+  }
+  
+  final void drawTarget()
+  {
+    ScaledDraw.drawCentered(targetImage, crossTargetX, crossTargetY, 400.0F, 400.0F);
+    ScaledDraw.drawCentered(crossImage, crossX, crossY, 64.0F, 64.0F);
+  }
+  
+  final void drawFielders()
+  {
+    ScaledDraw.drawCentered(batsmanMarkImage, 115.0F, 120.0F + batOffset, 32.0F, 32.0F);
+    ScaledDraw.drawCentered(batsmanMarkImage, 75.0F, 390.0F - batOffset, 32.0F, 32.0F);
+    ScaledDraw.drawCentered(fielderMarkImage, markerX, markerY, 32.0F, 32.0F);
+    ScaledDraw.drawCentered(fielderMarkImage, (ballSpeed > 300.0F ? 150.0F : 450.0F) + markerX / 8.0F, 240.0F + markerY / 3.0F, 32.0F, 32.0F);
+    ScaledDraw.drawCentered(fielderMarkImage, 95.0F, 80.0F, 32.0F, 32.0F);
+  }
+}

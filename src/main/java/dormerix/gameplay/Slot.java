@@ -1,0 +1,6 @@
+package dormerix.gameplay;
+
+final class Slot
+{
+  public int index = -1;
+}

@@ -1,0 +1,44 @@
+package dormerix.screens;
+
+import dormerix.game.GameManager;
+import dormerix.system.DialogLayout;
+import dormerix.system.GameConfig;
+import dormerix.system.SaveData;
+import dormerix.ui.ScreenManager;
+
+public final class CreditsScreen extends LogoPanel {
+    
+    public CreditsScreen(boolean showBox, int index, boolean showTitle, ScreenManager parent) {
+        super(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - 2 * DialogLayout.margin, DialogLayout.height,
+              true, 0, false, parent);
+
+        showLogo = false;
+
+        initLayout();
+
+        String text = GameManager.Localizer.getText(GameConfig.language, "GAME_TITLE");
+        text = new StringBuffer().append(text).append('\u00ff').toString(); // Line break after title
+        text = new StringBuffer().append(text).append('\u00ff').toString(); // Empty line
+
+        text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, "GAME_VERSION")).toString();
+        text = new StringBuffer().append(text).append('\u00ff').toString(); // Line break
+        text = new StringBuffer().append(text).append('\u00ff').toString(); // Empty line
+
+        text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, "TID_CREDITS_TEXT")).toString();
+
+        setText(text);
+        setBackgroundImages(null, null, SaveData.backIcon, SaveData.backIconPressed);
+    }
+
+    public final boolean confirm() {
+        return false;
+    }
+
+    public final boolean cancel() {
+        if (ownerScreen != null) {
+            finished = true;
+            return true;
+        }
+        return false;
+    }
+}

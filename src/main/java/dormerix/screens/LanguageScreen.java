@@ -1,0 +1,67 @@
+package dormerix.screens;
+
+import dormerix.graphics.Canvas;
+import dormerix.game.GameManager;
+import dormerix.game.TextBundle;
+import dormerix.system.GameConfig;
+import dormerix.system.SaveData;
+
+public final class LanguageScreen extends MenuScreen {
+   public final void layout() {
+      this.menuHeight = 200;
+      int panelTop = GameManager.screenHeight - 60 - this.menuHeight;
+      this.panelX = 0;
+      this.panelY = panelTop;
+      this.panelWidth = GameManager.screenWidth;
+      this.panelHeight = this.menuHeight;
+   }
+
+   public LanguageScreen() {
+      super.showLogo = false;
+      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_ENG"));
+      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_GER"));
+      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_SPA"));
+      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_ITA"));
+      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_FRA"));
+      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_TUR"));
+      super.setBackgroundImages(SaveData.frameTopLeft, SaveData.frameTopRight, null, null);
+      GameManager.texts.getText(GameConfig.languageIndex, "ID_SELECT_LANGUAGE");
+      this.onSelect(0);
+   }
+
+   @Override
+   public final void drawBackground() {
+      Canvas.setColor(0);
+      Canvas.fillRect(0, 0, GameManager.screenWidth, GameManager.screenHeight);
+   }
+
+   public final void onSelect(int language) {
+      if(language != 0) {
+         GameManager.texts = TextBundle.load("/gameTexts.EEE", language);
+      }
+
+      GameConfig.languageIndex = language;
+      GameManager.showSoundPrompt();
+   }
+
+   @Override
+   public final boolean handleAction(int action, boolean repeat) {
+      if(action >= 1000) {
+         this.onSelect(action - 1000);
+         return true;
+      } else {
+         return super.handleAction(action, repeat);
+      }
+   }
+
+   @Override
+   public final boolean onBack() {
+      return false;
+   }
+
+   @Override
+   public final boolean onConfirm() {
+      this.onSelect(super.selectedIndex);
+      return true;
+   }
+}

@@ -1,0 +1,130 @@
+package dormerix.screens;
+
+import dormerix.ui.ScreenManager;
+import dormerix.graphics.Canvas;
+import dormerix.game.GameManager;
+import dormerix.game.RandomSource;
+import dormerix.gameplay.CareerData;
+import dormerix.gameplay.RoundController;
+import dormerix.system.GameConfig;
+import dormerix.system.SaveData;
+
+public final class MainMenuScreen extends MenuScreen {
+   private int elapsedMs = 0;
+   private int quickMatchItem = 0;
+   private int singleMatchItem = 1;
+   private int worldCupItem = 2;
+   private int helpItem = 3;
+   private int optionsItem = 4;
+   private int exitItem = 5;
+
+   public MainMenuScreen() {
+      this.showLogo = true;
+      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_QUICKMATCH"));
+      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_SINGLEMATCH"));
+      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_WORLDCUP"));
+      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_HELP"));
+      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_OPTIONS"));
+      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_EXIT"));
+      this.elapsedMs = 0;
+      super.setBackgroundImages(SaveData.frameTopLeft, SaveData.frameTopRight, null, null);
+   }
+
+   @Override
+   public final void resetSelection() {
+      super.resetSelection();
+      super.selectedIndex = 0;
+   }
+
+   public final void onSelect(int sel) {
+      if(sel == 0) {
+         // pick two different random teams
+         RoundController.speed = ((RoundController.streak = RandomSource.nextInt(16)) + RandomSource.nextInt(15) + 1) % 16;
+         RoundController.level = 1;
+         RoundController.score = 15;
+         RoundController.combo = 0;
+         ScreenManager.replaceWith(new LoadingScreen());
+         ScreenManager.getStack().push(this);
+         super.screenChanged = true;
+      }
+
+      if(sel == this.singleMatchItem) {
+         RoundController.combo = 0;
+         ScreenManager.replaceWith(new TeamScreen());
+         ScreenManager.getStack().push(this);
+         super.screenChanged = true;
+      }
+
+      if(sel == this.worldCupItem) {
+         RoundController.combo = 1;
+         if(CareerData.currentRound == -1) {
+            ScreenManager.replaceWith(new TeamScreen());
+         } else {
+            ScreenManager.replaceWith(new MatchIntroScreen());
+         }
+
+         ScreenManager.getStack().push(this);
+         super.screenChanged = true;
+      }
+
+      if(sel == this.helpItem) {
+         ScreenManager.replaceWith(new HelpScreen());
+         ScreenManager.getStack().push(this);
+         super.screenChanged = true;
+      }
+
+      if(sel == this.optionsItem) {
+         ScreenManager.replaceWith(new GameConfig());
+         ScreenManager.getStack().push(this);
+         super.screenChanged = true;
+      }
+
+      if(sel == this.exitItem) {
+         ScreenManager.show(new ExitDialog());
+      }
+
+   }
+
+   public final boolean handleAction(int action, boolean repeat) {
+      if(repeat) {
+         return super.handleAction(action, repeat);
+      } else if(action >= 1000) {
+         // actions from 1000 up select a menu item directly
+         this.onSelect(action - 1000);
+         return true;
+      } else {
+         return super.handleAction(action, repeat);
+      }
+   }
+
+   @Override
+   public final boolean onConfirm() {
+      this.onSelect(super.selectedIndex);
+      return true;
+   }
+
+   @Override
+   public final void drawBackground() {
+      super.needsRedraw = false;
+      Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
+      if(SaveData.backgroundImage != null && SaveData.tileImage != null) {
+         Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);
+
+         for(int x = 0; x < GameManager.screenWidth; x += SaveData.tileImage.getWidth()) {
+            Canvas.drawImage(SaveData.tileImage, x, GameManager.screenHeight, 36);
+         }
+      }
+
+      int titleY = GameManager.screenHeight / 20;
+      if(SaveData.titleImage != null) {
+         Canvas.drawImage(SaveData.titleImage, GameManager.screenWidth / 2, titleY, 17);
+      }
+
+   }
+
+   @Override
+   public final void update(float delta) {
+      super.update(delta);
+      this.elapsedMs += (int)(delta * 1000.0F);
+   }
+}

@@ -1,0 +1,128 @@
+package dormerix.screens;
+
+import dormerix.game.GameManager;
+import dormerix.gameplay.CareerData;
+import dormerix.gameplay.RoundController;
+import dormerix.system.GameConfig;
+import dormerix.system.SaveData;
+import dormerix.ui.ScreenManager;
+import dormerix.ui.TextBox;
+
+public final class MatchIntroScreen extends MenuScreen {
+    
+    private TextBox menuList;
+    private int screenHeight = GameManager.screenHeight;
+    private int yOffset;
+
+    public MatchIntroScreen() {
+        showTitle = false;
+        
+        if (screenHeight >= 400) {
+            yOffset = GameManager.font.getHeight()
+                    + screenHeight / (6 * (screenHeight / GameManager.screenWidth));
+        } else if (screenHeight == 320) {
+            yOffset = 55;
+        } else {
+            yOffset = GameManager.font.getHeight();
+        }
+        System.out.println(new StringBuffer().append("yOffset: ").append(yOffset).toString());
+
+        menuList = new TextBox(false, 0, yOffset, GameManager.screenWidth, GameManager.font.getHeight() * 6);
+
+        if (CareerData.currentRound < 4) {
+            addItem(GameManager.Localizer.getText(GameConfig.language, "TID_PLAY"));
+
+            String text = new StringBuffer().append(GameManager.Localizer.getText(GameConfig.language, "TID_MATCH"))
+                    .append(GameManager.font.formatText(new StringBuffer().append(" ").append(CareerData.currentRound + 1).append("/").append(4).toString()))
+                    .toString();
+            text = new StringBuffer().append(text).append('\u00ff').toString();
+            text = new StringBuffer().append(text).append('\u00ff').toString();
+            text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.targetValue).toString())).toString();
+            text = new StringBuffer().append(text).append('\u00ff').toString();
+            text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, "TID_VS")).toString();
+            text = new StringBuffer().append(text).append('\u00ff').toString();
+            text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.findOpponent()).toString())).toString();
+
+            menuList.setText(text);
+        } else {
+            addItem(GameManager.Localizer.getText(GameConfig.language, "TID_NEWCUP"));
+
+            if (CareerData.result == CareerData.targetValue) {
+                String text = new StringBuffer().append(GameManager.Localizer.getText(GameConfig.language, "TID_CUP_WIN")).append('\u00ff').toString();
+                text = new StringBuffer().append(text).append('\u00ff').toString();
+                text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, "TID_WINNER")).toString();
+                text = new StringBuffer().append(text).append('\u00ff').toString();
+                text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.result).toString())).toString();
+
+                menuList.setText(text);
+            } else {
+                String text = new StringBuffer().append(GameManager.Localizer.getText(GameConfig.language, "TID_CUP_LOSE")).append('\u00ff').toString();
+                text = new StringBuffer().append(text).append('\u00ff').toString();
+                text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, "TID_WINNER")).toString();
+                text = new StringBuffer().append(text).append('\u00ff').toString();
+                text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.result).toString())).toString();
+
+                menuList.setText(text);
+            }
+        }
+
+        setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
+    }
+
+    public final void layoutMenu() {
+        menuHeight = 200;
+        x = 0;
+        y = GameManager.screenHeight - 60 - menuHeight;
+        width = GameManager.screenWidth;
+        height = menuHeight;
+    }
+
+    public final void resetSelection() {
+        super.resetSelection();
+        selectedIndex = 0;
+    }
+
+    public final boolean cancel() {
+        ScreenManager.setScreen(new MainMenuScreen());
+        return true;
+    }
+
+    public final void update() {
+        menuList.update();
+    }
+
+    public final void onSelect(int index) {
+        if (CareerData.currentRound < 4) {
+            RoundController.streak = CareerData.targetValue;
+            RoundController.speed = CareerData.findOpponent();
+            RoundController.level = 5;
+            RoundController.score = CareerData.currentRound * 10;
+
+            ScreenManager.setDialog(new LoadingScreen());
+            ScreenManager.getDialog().setParent(this);
+        } else {
+            CareerData.currentRound = -1;
+            ScreenManager.setDialog(new TeamScreen());
+        }
+
+        finished = true;
+    }
+
+    public final boolean confirm() {
+        onSelect(selectedIndex);
+        return true;
+    }
+
+    public final boolean handleCommand(int command, boolean isRelease) {
+        if (isRelease) {
+            return super.handleCommand(command, isRelease);
+        }
+
+        if (command >= 1000) {
+            onSelect(command - 1000);
+            return true;
+        }
+
+        return super.handleCommand(command, isRelease);
+    }
+}

@@ -1,0 +1,45 @@
+package dormerix.screens;
+
+import dormerix.game.GameManager;
+import dormerix.graphics.Canvas;
+import dormerix.graphics.Texture;
+import dormerix.system.SaveData;
+import dormerix.ui.MenuBase;
+
+public class MenuScreen extends MenuBase {
+    protected boolean needsInit = true;
+    protected boolean showTitle = true;
+
+    public void onSelect(int index) {
+    }
+
+    public void update() {
+    }
+
+    public void drawBackground() {
+        needsInit = false;
+        Canvas.fillColoredRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
+
+        if (SaveData.background != null && SaveData.groundTile != null) {
+            Canvas.drawImage(SaveData.background, 0, 0, 20);
+
+            int x = 0;
+            while (x < GameManager.screenWidth) {
+                Canvas.drawImage(SaveData.groundTile, x, GameManager.screenHeight, 36);
+                x += SaveData.groundTile.getWidth();
+            }
+        }
+
+        if (showTitle && SaveData.titleImage != null) {
+            Canvas.drawImage(SaveData.titleImage, GameManager.screenWidth / 2, GameManager.screenHeight / 20, 17);
+        }
+    }
+
+    public final void setBackgroundImages(Texture topImage, Texture backImage, Texture roofImage, Texture frameImage) {
+        if (!GameManager.compactMode) {
+            super.setBackgroundImages(topImage, backImage, roofImage, frameImage);
+        } else {
+            super.setBackgroundImages(null, null, roofImage, frameImage);
+        }
+    }
+}

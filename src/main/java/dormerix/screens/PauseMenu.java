@@ -1,0 +1,86 @@
+package dormerix.screens;
+
+import dormerix.game.GameManager;
+import dormerix.gameplay.RoundController;
+import dormerix.system.GameConfig;
+import dormerix.system.SaveData;
+import dormerix.ui.ScreenManager;
+
+public final class PauseMenu extends MenuScreen {
+    
+    public PauseMenu() {
+        showTitle = false;
+        needsInit = false;
+        RoundController.paused = true;
+
+        addItem(GameManager.Localizer.getText(GameConfig.language, "TID_RESUME"));
+        addItem(GameManager.Localizer.getText(GameConfig.language, "TID_OPTIONS"));
+        addItem(GameManager.Localizer.getText(GameConfig.language, "TID_RESETGAME"));
+        addItem(GameManager.Localizer.getText(GameConfig.language, "TID_QUIT"));
+
+        setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, null, null);
+
+        GameManager.Localizer.getText(GameConfig.language, "TID_HEADER_PAUSE");
+    }
+
+    public final void layoutMenu() {
+        menuHeight = 200;
+        x = 0;
+        y = GameManager.screenHeight - 60 - menuHeight;
+        width = GameManager.screenWidth;
+        height = menuHeight;
+    }
+
+    public final void resetSelection() {
+        super.resetSelection();
+        selectedIndex = 0;
+    }
+
+    public final boolean handleCommand(int command, boolean isRelease) {
+        if (isRelease) {
+            return super.handleCommand(command, isRelease);
+        }
+
+        onSelect(command - 1000);
+        return true;
+    }
+
+    public final boolean confirm() {
+        onSelect(selectedIndex);
+        return true;
+    }
+
+    public final void onSelect(int index) {
+        switch (index) {
+            case 0: // Resume
+                GameManager.midiPlayer.play("/galaxy_3.mid");
+
+                if (getParent() == null) {
+                    setParent(new InningsScreen());
+                }
+
+                ScreenManager.setDialog(null);
+                finished = true;
+                RoundController.paused = false;
+                break;
+
+            case 1: // Options
+                ScreenManager.setDialog(new GameConfig());
+                ScreenManager.getDialog().setParent(this);
+                finished = true;
+                break;
+
+            case 2: // Reset
+                ScreenManager.setDialog(new RetryDialog());
+                ScreenManager.getDialog().setParent(this);
+                finished = true;
+                break;
+
+            case 3: // Quit
+                ScreenManager.setDialog(new QuitDialog());
+                ScreenManager.getDialog().setParent(this);
+                finished = true;
+                break;
+        }
+    }
+}

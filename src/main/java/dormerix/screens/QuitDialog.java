@@ -1,0 +1,33 @@
+package dormerix.screens;
+
+import dormerix.game.GameManager;
+import dormerix.gameplay.RoundController;
+import dormerix.system.DialogLayout;
+import dormerix.system.GameConfig;
+import dormerix.system.SaveData;
+import dormerix.ui.ScreenManager;
+
+public final class QuitDialog extends LogoPanel {
+    
+    public QuitDialog() {
+        super(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - 2 * DialogLayout.margin, DialogLayout.height, false);
+
+        initLayout();
+
+        showLogo = false;
+
+        GameManager.Localizer.getText(GameConfig.language, "TID_SURE_QUIT");
+        setText(GameManager.Localizer.getText(GameConfig.language, "TID_SURE_QUIT"));
+        setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.noIcon, SaveData.noIconPressed);
+    }
+
+    public final boolean confirm() {
+        ScreenManager.setScreen((ScreenManager)null);
+        GameManager.gameState = 3;
+        RoundController.paused = false;
+        RoundController.active = false;
+        GameManager.playMenuMusic();
+        GameManager.showMainMenu();
+        return true;
+    }
+}
