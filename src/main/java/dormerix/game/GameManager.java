@@ -1,7 +1,7 @@
 package dormerix.game;
 
 import dormerix.ui.ScreenManager;
-import dormerix.logic.GameLogic;
+import dormerix.core.GameLogic;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.Entities;
 import dormerix.gameplay.GameEngine;
@@ -101,19 +101,19 @@ public final class GameManager {
     public static void showMainMenu() {
         gameState = 3;
         MainMenuScreen screen = new MainMenuScreen();
-        ScreenManager.setCurrent(screen);
+        ScreenManager.show(screen);
     }
 
     public static void showSoundPrompt() {
-        String line = texts.get(GameConfig.language, "GAME_TITLE");
-        String firstLine = texts.get(GameConfig.language, "TID_ENABLESOUND");
+        String line = texts.getText(GameConfig.language, "GAME_TITLE");
+        String firstLine = texts.getText(GameConfig.language, "TID_ENABLESOUND");
         SoundToggleScreen screen = new SoundToggleScreen(line, firstLine, 0, "/sndTube", 1, 100L);
-        ScreenManager.setCurrent(screen);
+        ScreenManager.show(screen);
     }
 
     public static void showSplash() {
         SplashScreen splash = new SplashScreen();
-        ScreenManager.setCurrent(splash);
+        ScreenManager.show(splash);
     }
 
     public static void initGame() {
@@ -148,16 +148,16 @@ public final class GameManager {
                     GameConfig.language = 0;
                 }
                 if (locale.compareTo("fr") == 0) {
-                    GameConfig.language = 1;
+                    GameConfig.language = 4;
                 }
                 if (locale.compareTo("de") == 0) {
-                    GameConfig.language = 2;
+                    GameConfig.language = 1;
                 }
                 if (locale.compareTo("it") == 0) {
                     GameConfig.language = 3;
                 }
                 if (locale.compareTo("es") == 0) {
-                    GameConfig.language = 4;
+                    GameConfig.language = 2;
                 }
                 if (locale.compareTo("pt") == 0) {
                     GameConfig.language = 5;
@@ -189,7 +189,7 @@ public final class GameManager {
 
             if (showLanguageSelect) {
                 LanguageScreen lang = new LanguageScreen();
-                ScreenManager.setCurrent(lang);
+                ScreenManager.show(lang);
             } else {
                 showSoundPrompt();
             }
@@ -274,17 +274,16 @@ public final class GameManager {
             screenWidth = ((Displayable) Application.canvas).getHeight();
             if (gameState != 3 && ScreenManager.getCurrent() == null) {
                 PauseMenu pauseMenu = new PauseMenu();
-                pauseMenu.setPrevious(null);
-                ScreenManager.setCurrent(pauseMenu);
+                pauseMenu.setParent(null);
+                ScreenManager.show(pauseMenu);
             }
 
             Canvas.setColor(0);
             Canvas.setClip(0, 0, screenHeight, screenWidth);
             Canvas.fillRect(0, 0, screenHeight, screenWidth);
 
-            String tpl = texts.get(GameConfig.language, "ID_NO_LANDSCAPE");
-            int firstCharWidth = font.stringWidth("+");
-            wrappedLines = TextRenderer.wrap(tpl, firstCharWidth, screenHeight, 0);
+            String tpl = texts.getText(GameConfig.language, "ID_NO_LANDSCAPE");
+            wrappedLines = TextRenderer.splitText(tpl, "+", screenHeight, 0);
             int centerX = screenHeight / 2;
             int top = 0;
             Vector lines = wrappedLines;
@@ -325,7 +324,7 @@ public final class GameManager {
         if (!paused) {
             if (!paused)  {
                 if (gameState == 4 && gameLogic != null) {
-                    gameLogic.update((int) deltaMs);
+                    gameLogic.tick((int) deltaMs);
                 }
                 if (ScreenManager.getCurrent() != null) {
                     ScreenManager.getCurrent().beginFrame();
@@ -333,10 +332,10 @@ public final class GameManager {
                     ScreenManager.getCurrent().update((float) deltaMs / 1000.0f);
                 }
                 if (gameState == 4 && gameLogic != null) {
-                    gameLogic.render();
+                    gameLogic.paint();
                 }
                 if (ScreenManager.getCurrent() != null) {
-                    ScreenManager.getCurrent().render();
+                    ScreenManager.getCurrent().drawFrame();
                 }
 
                 if (centerMessage != null && centerMessage.length() > 0) {
@@ -357,7 +356,7 @@ public final class GameManager {
                 }
 
                 if (ScreenManager.getCurrent() != null) {
-                    ScreenManager.getCurrent().render();
+                    ScreenManager.getCurrent().drawFrame();
                 }
 
                 if (centerMessage != null && centerMessage.length() > 0) {
@@ -390,7 +389,7 @@ public final class GameManager {
             }
             if (!consumed && gameLogic != null) {
                 if (ScreenManager.getCurrent() == null || !ScreenManager.getCurrent().isModal()) {
-                    gameLogic.onPointer(pointerEvent);
+                    gameLogic.handleTouch(pointerEvent);
                 }
             }
             EventQueue.removePointer();
@@ -399,12 +398,12 @@ public final class GameManager {
 
         if (ScreenManager.getCurrent() != null && ScreenManager.getCurrent().isFinished()) {
             ScreenManager.getCurrent().close();
-            if (ScreenManager.getPending() != null) {
-                ScreenManager.setCurrent(ScreenManager.getPending());
-                ScreenManager.setPending(null);
+            if (ScreenManager.getDialog() != null) {
+                ScreenManager.show(ScreenManager.getDialog());
+                ScreenManager.setDialog(null);
             } else {
                 ScreenManager next = ScreenManager.getCurrent().getNextScreen();
-                ScreenManager.setCurrent(next);
+                ScreenManager.show(next);
                 if (next != null) {
                     next.open();
                 }

@@ -62,7 +62,7 @@ public final class AchievementPopup {
                     TextRenderer.drawString(text, GameManager.screenWidth / 2, GameManager.screenHeight - background.getHeight() / 2, 3, 0);
                 } else {
                     Canvas.drawImage(background, 0, GameManager.screenHeight / 2, 6);
-                    TextRenderer.drawString(text, background.getWidth() / 2, GameManager.screenHeight / 2, 3);
+                    TextRenderer.drawString(text, background.getWidth() / 2, GameManager.screenHeight / 2, 3, 0);
                 }
             }
         }
@@ -81,7 +81,7 @@ public final class AchievementPopup {
     private static void showNow(int index) {
         shownAt = GameManager.now();
         if (index < 100) {
-            text = GameManager.texts.get(GameConfig.language, "TID_ACHI_NAME_"+index);
+            text = GameManager.texts.getText(GameConfig.language, "TID_ACHI_NAME_"+index);
         }
     }
 }

@@ -331,10 +331,10 @@ public final class GameplayScene
   }
   
   final void drawBackground() {
-    Canvas.draw(backgroundImage, 0.0F, 0.0F, 0.0F, 0.0F, GameManager.screenHeight, 1.0F, 1.0F);
+    Canvas.drawImage(backgroundImage, 0.0F, 0.0F, 0.0F, 0.0F, GameManager.screenHeight, 1.0F, 1.0F);
   }
   final void drawBackgroundRun() {
-    Canvas.draw(backgroundRunImage, 0.0F, 0.0F, 0.0F, 0.0F, GameManager.screenHeight, 1.0F, 1.0F);
+    Canvas.drawImage(backgroundRunImage, 0.0F, 0.0F, 0.0F, 0.0F, GameManager.screenHeight, 1.0F, 1.0F);
   }
 
   final void drawBatsman()

@@ -214,12 +214,12 @@ public final class RoundController {
                     break;
 
                 case 8:
-                    scene.runTime += t;
+                    scene.runCharge += t;
                     if (scene.runs == 0) {
-                        scene.accumX = 0.9f * (float) Math.sin(scene.runTime * 0.005f * scene.difficultyScale);
+                        scene.accumX = 0.9f * (float) Math.sin(scene.runCharge * 0.005f * scene.difficultyScale);
                         scene.crossX = scene.crossTargetX + (scene.accumX * 400.0f) / 2.0f;
                     } else if (scene.runs == 1) {
-                        scene.accumY = 0.9f * (float) Math.sin(scene.runTime * 0.005f * scene.difficultyScale);
+                        scene.accumY = 0.9f * (float) Math.sin(scene.runCharge * 0.005f * scene.difficultyScale);
                         scene.crossY = scene.crossTargetY + (scene.accumY * 400.0f) / 2.0f;
                     } else {
                         scene.setPhase(9);
@@ -270,9 +270,9 @@ public final class RoundController {
             if (pendingDelay <= 0) {
                 pendingDelay = 0;
                 if (pendingScreen > 0) {
-                    ScreenManager.setScreen((ScreenManager) null);
+                    ScreenManager.show((ScreenManager) null);
                     ScreenManager.resetStack(null);
-                    ScreenManager.setScreen(new ResultScreen());
+                    ScreenManager.show(new ResultScreen());
                 }
             }
         }
@@ -422,7 +422,7 @@ public final class RoundController {
 
             case 8:
                 scene.drawTarget();
-                if (scene.runTime > 500) {
+                if (scene.runCharge > 500) {
                     ScaledDraw.drawCentered(scene.throwButtonImage, scene.runButtonX, scene.runButtonY, 128.0f, 128.0f);
                 }
                 break;

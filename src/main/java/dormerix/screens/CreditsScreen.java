@@ -16,26 +16,26 @@ public final class CreditsScreen extends LogoPanel {
 
         initLayout();
 
-        String text = GameManager.Localizer.getText(GameConfig.language, "GAME_TITLE");
+        String text = GameManager.texts.getText(GameConfig.language, "GAME_TITLE");
         text = new StringBuffer().append(text).append('\u00ff').toString(); // Line break after title
         text = new StringBuffer().append(text).append('\u00ff').toString(); // Empty line
 
-        text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, "GAME_VERSION")).toString();
+        text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, "GAME_VERSION")).toString();
         text = new StringBuffer().append(text).append('\u00ff').toString(); // Line break
         text = new StringBuffer().append(text).append('\u00ff').toString(); // Empty line
 
-        text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, "TID_CREDITS_TEXT")).toString();
+        text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, "TID_CREDITS_TEXT")).toString();
 
         setText(text);
         setBackgroundImages(null, null, SaveData.backIcon, SaveData.backIconPressed);
     }
 
-    public final boolean confirm() {
+    public final boolean onConfirm() {
         return false;
     }
 
-    public final boolean cancel() {
-        if (ownerScreen != null) {
+    public final boolean onBack() {
+        if (parentScreen != null) {
             finished = true;
             return true;
         }

@@ -1,7 +1,7 @@
 package dormerix.screens;
 
 import dormerix.ui.ScreenManager;
-import dormerix.ui.TextPanel;
+import dormerix.ui.TextBox;
 import dormerix.graphics.Canvas;
 import dormerix.game.GameManager;
 import dormerix.gameplay.RoundController;
@@ -9,25 +9,25 @@ import dormerix.system.GameConfig;
 import dormerix.system.SaveData;
 
 public final class DifficultyScreen extends MenuScreen {
-   private TextPanel titlePanel;
+   private TextBox titlePanel;
 
-   public final void layout() {
+   public final void initLayout() {
       this.menuHeight = 200;
       int panelTop = GameManager.screenHeight - 60 - this.menuHeight;
-      this.panelX = 0;
-      this.panelY = panelTop;
-      this.panelWidth = GameManager.screenWidth;
-      this.panelHeight = this.menuHeight;
+      this.x = 0;
+      this.y = panelTop;
+      this.width = GameManager.screenWidth;
+      this.height = this.menuHeight;
    }
 
    public DifficultyScreen() {
-      super.showLogo = false;
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_EASY"));
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_MEDIUM"));
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_HARD"));
-      this.titlePanel = new TextPanel(false, 0, 0, GameManager.screenWidth, GameManager.font.getHeight() * 3);
-      this.titlePanel.setText(GameManager.texts.getText(GameConfig.languageIndex, "TID_SELECT_DIFFICULTY"));
-      super.setBackgroundImages(SaveData.frameTopLeft, SaveData.frameTopRight, SaveData.altFrameBottomLeft, SaveData.altFrameBottomRight);
+      super.showTitle = false;
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_EASY"));
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_MEDIUM"));
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_HARD"));
+      this.titlePanel = new TextBox(false, 0, 0, GameManager.screenWidth, GameManager.font.getHeight() * 3);
+      this.titlePanel.setText(GameManager.texts.getText(GameConfig.language, "TID_SELECT_DIFFICULTY"));
+      super.setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
    }
 
    @Override
@@ -38,8 +38,8 @@ public final class DifficultyScreen extends MenuScreen {
 
    public final void onSelect(int difficulty) {
       RoundController.score = difficulty * 15;
-      ScreenManager.replaceWith(new OversScreen());
-      super.screenChanged = true;
+      ScreenManager.show(new OversScreen());
+      super.finished = true;
    }
 
    public final boolean handleAction(int action, boolean repeat) {
@@ -67,7 +67,7 @@ public final class DifficultyScreen extends MenuScreen {
 
    @Override
    public final void drawBackground() {
-      super.needsRedraw = false;
+      super.needsInit = false;
       Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
       if(SaveData.backgroundImage != null && SaveData.tileImage != null) {
          Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);

@@ -15,18 +15,18 @@ public final class ExitDialog extends LogoPanel {
 
         initLayout();
 
-        GameManager.Localizer.getText(GameConfig.language, "TID_SURE_EXIT");
-        setText(GameManager.Localizer.getText(GameConfig.language, "TID_SURE_EXIT"));
+        GameManager.texts.getText(GameConfig.language, "TID_SURE_EXIT");
+        setText(GameManager.texts.getText(GameConfig.language, "TID_SURE_EXIT"));
         setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.noIcon, SaveData.noIconPressed);
     }
 
-    public final boolean confirm() {
+    public final boolean onConfirm() {
         GameManager.stop();
         return true;
     }
 
-    public final boolean cancel() {
-        ScreenManager.setScreen(new MainMenuScreen());
+    public final boolean onBack() {
+        ScreenManager.show(new MainMenuScreen());
         return true;
     }
 }

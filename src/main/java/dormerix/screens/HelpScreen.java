@@ -4,7 +4,7 @@ import dormerix.graphics.Canvas;
 import dormerix.game.GameManager;
 import dormerix.system.GameConfig;
 import dormerix.system.SaveData;
-import dormerix.system.UiMetrics;
+import dormerix.system.DialogLayout;
 import dormerix.ui.ScreenManager;
 
 public final class HelpScreen extends MenuScreen {
@@ -19,19 +19,19 @@ public final class HelpScreen extends MenuScreen {
 
 		showTitle = true;
 
-		addItem(GameManager.texts.getText(GameConfig.textBundle, "TID_HELP_RULES"));
-		addItem(GameManager.texts.getText(GameConfig.textBundle, "TID_CONTRL"));
-		addItem(GameManager.texts.getText(GameConfig.textBundle, "TID_HELP_MODES"));
+		addItem(GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES"));
+		addItem(GameManager.texts.getText(GameConfig.language, "TID_CONTRL"));
+		addItem(GameManager.texts.getText(GameConfig.language, "TID_HELP_MODES"));
 		
 		elapsedMillis = 0;
 		
 		// set background images
-		setBackgroundImages(SaveData.topLeft, SaveData.topRight, SaveData.bottomLeft, SaveData.bottomRight);
+		setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
 	}
 
-	public final void reset() {
+	public final void resetSelection() {
 
-		super.reset();
+		super.resetSelection();
 		selectedIndex = 0;
 	}
 
@@ -39,70 +39,70 @@ public final class HelpScreen extends MenuScreen {
 
 		// display rules
 		if(selected == 0) {
-			TextPanel tb = new TextPanel(UiMetrics.margin, UiMetrics.top, GameManager.screenWidth - UiMetrics.margin * 2, UiMetrics.panelHeight, true, this);
-			GameManager.texts.getText(GameConfig.textBundle, "TID_HELP");
+			LogoPanel tb = new LogoPanel(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - DialogLayout.margin * 2, DialogLayout.height, true, this);
+			GameManager.texts.getText(GameConfig.language, "TID_HELP");
 			String s = "";
 
 			// '\u00ff' marks a line break in the panel text
-			s += GameManager.texts.getText(GameConfig.textBundle, "TID_HELP_RULES_1") + '\u00ff' + '\u00ff';
-			s += GameManager.texts.getText(GameConfig.textBundle, "TID_HELP_RULES_2") + '\u00ff' + '\u00ff';
-			s += GameManager.texts.getText(GameConfig.textBundle, "TID_HELP_RULES_3") + '\u00ff' + '\u00ff';
-			s += GameManager.texts.getText(GameConfig.textBundle, "TID_HELP_RULES_4") + '\u00ff' + '\u00ff';
-			s += GameManager.texts.getText(GameConfig.textBundle, "TID_HELP_RULES_5");
+			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_1") + '\u00ff' + '\u00ff';
+			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_2") + '\u00ff' + '\u00ff';
+			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_3") + '\u00ff' + '\u00ff';
+			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_4") + '\u00ff' + '\u00ff';
+			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_5");
 		
-			tb.setBackgroundImages(null, null, SaveData.bottomLeft, SaveData.bottomRight);
-			tb.build();
-			tb.setText(s, "\r\n");
+			tb.setBackgroundImages(null, null, SaveData.backIcon, SaveData.backIconPressed);
+			tb.initLayout();
+			tb.setText(s);
 			tb.interactive = false;
 			ScreenManager.show(tb);
 		}
 		// display controls
 		if(selected == modeControls) {
-			TextPanel tb = new TextPanel(UiMetrics.margin, UiMetrics.top, GameManager.screenWidth - UiMetrics.margin * 2, UiMetrics.panelHeight, true, this);
-			GameManager.texts.getText(GameConfig.textBundle, "TID_HELP");
+			LogoPanel tb = new LogoPanel(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - DialogLayout.margin * 2, DialogLayout.height, true, this);
+			GameManager.texts.getText(GameConfig.language, "TID_HELP");
 			String s = "";
 
 			if(GameManager.inputLocked) {
-				s += GameManager.texts.getText(GameConfig.textBundle, "TID_CONTROLS_1") + '\u00ff' + '\u00ff';
-				s += GameManager.texts.getText(GameConfig.textBundle, "TID_CONTROLS_2") + '\u00ff' + '\u00ff';
-				s += GameManager.texts.getText(GameConfig.textBundle, "TID_CONTROLS_3");
+				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_1") + '\u00ff' + '\u00ff';
+				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_2") + '\u00ff' + '\u00ff';
+				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_3");
 			}
 			else {
-				s += GameManager.texts.getText(GameConfig.textBundle, "TID_CONTROLS_1_JAVA") + '\u00ff' + '\u00ff';
-				s += GameManager.texts.getText(GameConfig.textBundle, "TID_CONTROLS_2_JAVA") + '\u00ff' + '\u00ff';
-				s += GameManager.texts.getText(GameConfig.textBundle, "TID_CONTROLS_3_JAVA");
+				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_1_JAVA") + '\u00ff' + '\u00ff';
+				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_2_JAVA") + '\u00ff' + '\u00ff';
+				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_3_JAVA");
 			}
 		
-			tb.setBackgroundImages(null, null, SaveData.bottomLeft, SaveData.bottomRight);
-			tb.build();
-			tb.setText(s, "\r\n");
+			tb.setBackgroundImages(null, null, SaveData.backIcon, SaveData.backIconPressed);
+			tb.initLayout();
+			tb.setText(s);
 			tb.interactive = false;
 			ScreenManager.show(tb);
 		}
 		// display game modes
 		if(selected == modeModes) {
-			TextPanel tb = new TextPanel(UiMetrics.margin, UiMetrics.top, GameManager.screenWidth - UiMetrics.margin * 2, UiMetrics.panelHeight, true, this);
-			GameManager.texts.getText(GameConfig.textBundle, "TID_HELP");
+			LogoPanel tb = new LogoPanel(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - DialogLayout.margin * 2, DialogLayout.height, true, this);
+			GameManager.texts.getText(GameConfig.language, "TID_HELP");
 			String s = "";
 
-			s += GameManager.texts.getText(GameConfig.textBundle, "TID_HELP_MODES_1") + '\u00ff' + '\u00ff';
-			s += GameManager.texts.getText(GameConfig.textBundle, "TID_HELP_MODES_2") + '\u00ff' + '\u00ff';
-			s += GameManager.texts.getText(GameConfig.textBundle, "TID_HELP_MODES_3");
+			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_MODES_1") + '\u00ff' + '\u00ff';
+			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_MODES_2") + '\u00ff' + '\u00ff';
+			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_MODES_3");
 		
-			tb.setBackgroundImages(null, null, SaveData.bottomLeft, SaveData.bottomRight);
-			tb.build();
-			tb.setText(s, "\r\n");
+			tb.setBackgroundImages(null, null, SaveData.backIcon, SaveData.backIconPressed);
+			tb.initLayout();
+			tb.setText(s);
 			tb.interactive = false;
 			ScreenManager.show(tb);
 		}
 	}
 
-	public final boolean handleCommand(int command, boolean repeat) {
+	public final boolean handleAction(int command, boolean repeat) {
 		
 		boolean handled = false;
 		
 		if (repeat)	{
-			handled = super.handleCommand(command, repeat);
+			handled = super.handleAction(command, repeat);
 		}
 		else {
 			handled = true;
@@ -110,19 +110,19 @@ public final class HelpScreen extends MenuScreen {
 			if (command >= 1000) {
 				onSelect(command - 1000);
 			} else {
-				handled = super.handleCommand(command, repeat);
+				handled = super.handleAction(command, repeat);
 			}
 		}
 		return handled;
 	}
 		
-	public final boolean goBack() {
+	public final boolean onBack() {
 
 		ScreenManager.show(new MainMenuScreen());
 		return true;
 	}
 
-	public final boolean activateSelected() {
+	public final boolean onConfirm() {
 
 		onSelect(selectedIndex);
 		return true;
@@ -130,30 +130,30 @@ public final class HelpScreen extends MenuScreen {
 
 	public final void paint() {
 
-		needsRedraw = false;
+		needsInit = false;
 
 		// background
 		Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
 		
 		// draw header and footer
-		if ((SaveData.headerImage != null) && (SaveData.footerTile != null)) 
+		if ((SaveData.backgroundImage != null) && (SaveData.tileImage != null)) 
 		{
 			// header
-			Canvas.drawImage(SaveData.headerImage, 0, 0, 20);
+			Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);
 			// footer
 			int tileX = 0;
 			while(tileX < GameManager.screenWidth)
 			{
-				Canvas.drawImage(SaveData.footerTile, tileX, GameManager.screenHeight, 36);
-				tileX += SaveData.footerTile.getWidth();
+				Canvas.drawImage(SaveData.tileImage, tileX, GameManager.screenHeight, 36);
+				tileX += SaveData.tileImage.getWidth();
 			}
 		}
 		
 		// draw logo
 		int y = (GameManager.screenHeight / 20);
-		if (SaveData.logoImage != null) 
+		if (SaveData.titleImage != null) 
 		{
-			Canvas.drawImage(SaveData.logoImage, GameManager.screenWidth / 2, y, 17);
+			Canvas.drawImage(SaveData.titleImage, GameManager.screenWidth / 2, y, 17);
 		}
 	}
 

@@ -23,8 +23,8 @@ public final class InningsScreen extends ScreenManager {
     public InningsScreen() {
         instance = this;
 
-        homeTeamName = GameManager.Localizer.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_ID_").append(RoundController.streak).toString());
-        awayTeamName = GameManager.Localizer.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_ID_").append(RoundController.speed).toString());
+        homeTeamName = GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_ID_").append(RoundController.streak).toString());
+        awayTeamName = GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_ID_").append(RoundController.speed).toString());
         clearBackground = false;
         setBackgroundImages(null, null, SaveData.pauseIcon, SaveData.pauseIcon);
     }
@@ -57,21 +57,21 @@ public final class InningsScreen extends ScreenManager {
     }
 
     public final void setGetReadyText() {
-        message = GameManager.Localizer.getText(GameConfig.language, "TID_GETREADY");
+        message = GameManager.texts.getText(GameConfig.language, "TID_GETREADY");
     }
 
     public final void setRunsText(int runs, boolean isRunOut) {
-        String runsText = GameManager.Localizer.getText(GameConfig.language, "TID_RUNS");
+        String runsText = GameManager.texts.getText(GameConfig.language, "TID_RUNS");
         runsText = new StringBuffer().append(runsText).append(GameManager.font.formatText(new StringBuffer().append(" ").append(runs).toString())).toString();
         message = runsText;
 
         if (isRunOut) {
-            message = new StringBuffer().append(message).append(GameManager.font.formatText(" - ")).append(GameManager.Localizer.getText(GameConfig.language, "TID_RUNOUT")).toString();
+            message = new StringBuffer().append(message).append(GameManager.font.formatText(" - ")).append(GameManager.texts.getText(GameConfig.language, "TID_RUNOUT")).toString();
         }
     }
 
     public final void setBowledText() {
-        message = GameManager.Localizer.getText(GameConfig.language, "TID_BOWLED");
+        message = GameManager.texts.getText(GameConfig.language, "TID_BOWLED");
     }
 
     public final void clearText() {
@@ -84,7 +84,7 @@ public final class InningsScreen extends ScreenManager {
         finished = true;
     }
 
-    public final boolean cancel() {
+    public final boolean onBack() {
         ScreenManager.setDialog(new PauseMenu());
         ScreenManager.getDialog().setParent(this);
         finished = true;
@@ -98,15 +98,15 @@ public final class InningsScreen extends ScreenManager {
         return true;
     }
 
-    public final boolean handleKeyEvent(KeyEvent keyEvent) {
+    public final boolean onKey(KeyEvent keyEvent) {
         if (!keyEvent.released) {
             onKeyActivity();
 
             if (keyEvent.keyCode == GameManager.softLeftKey) {
-                return confirm();
+                return onConfirm();
             }
             if (keyEvent.keyCode == GameManager.softRightKey) {
-                return cancel();
+                return onBack();
             }
 
             return pressKey(keyEvent.keyCode);
@@ -123,12 +123,12 @@ public final class InningsScreen extends ScreenManager {
     }
 
     public final boolean pressKey(int keyCode) {
-        RoundController.round.keyPressed(keyCode);
+        RoundController.round.onKeyPressed(keyCode);
         return true;
     }
 
     public final boolean releaseKey(int keyCode) {
-        RoundController.round.keyReleased(keyCode);
+        RoundController.round.onKeyReleased(keyCode);
         return true;
     }
 }

@@ -7,25 +7,25 @@ import dormerix.system.GameConfig;
 import dormerix.system.SaveData;
 
 public final class LanguageScreen extends MenuScreen {
-   public final void layout() {
+   public final void initLayout() {
       this.menuHeight = 200;
       int panelTop = GameManager.screenHeight - 60 - this.menuHeight;
-      this.panelX = 0;
-      this.panelY = panelTop;
-      this.panelWidth = GameManager.screenWidth;
-      this.panelHeight = this.menuHeight;
+      this.x = 0;
+      this.y = panelTop;
+      this.width = GameManager.screenWidth;
+      this.height = this.menuHeight;
    }
 
    public LanguageScreen() {
-      super.showLogo = false;
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_ENG"));
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_GER"));
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_SPA"));
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_ITA"));
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_FRA"));
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_TUR"));
-      super.setBackgroundImages(SaveData.frameTopLeft, SaveData.frameTopRight, null, null);
-      GameManager.texts.getText(GameConfig.languageIndex, "ID_SELECT_LANGUAGE");
+      super.showTitle = false;
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_ENG"));
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_GER"));
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_SPA"));
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_ITA"));
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_FRA"));
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_TUR"));
+      super.setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, null, null);
+      GameManager.texts.getText(GameConfig.language, "ID_SELECT_LANGUAGE");
       this.onSelect(0);
    }
 
@@ -40,7 +40,7 @@ public final class LanguageScreen extends MenuScreen {
          GameManager.texts = TextBundle.load("/gameTexts.EEE", language);
       }
 
-      GameConfig.languageIndex = language;
+      GameConfig.language = language;
       GameManager.showSoundPrompt();
    }
 

@@ -33,7 +33,7 @@ public final class LoadingScreen extends LogoScreen {
         GameManager.gameState = 3;
     }
 
-    public final void layoutMenu() {
+    public final void initLayout() {
     }
 
     public final void update() {
@@ -61,7 +61,7 @@ public final class LoadingScreen extends LogoScreen {
 
         // Draw the loading text anchored to the bottom of the track
         TextRenderer.drawString(
-            GameManager.Localizer.getText(GameConfig.language, "TID_LOADING"),
+            GameManager.texts.getText(GameConfig.language, "TID_LOADING"),
             screenWidth / 2,
             innerY + fillHeight,
             33, 0
@@ -84,13 +84,13 @@ public final class LoadingScreen extends LogoScreen {
         progress++;
     }
 
-    public final boolean confirm() {
+    public final boolean onConfirm() {
         if (GameManager.screenWidth >= GameManager.screenHeight) {
             return false;
         }
 
         if (progress > 11) {
-            GameManager.getGameLogic().complete();
+            GameManager.getGameLogic().startGame();
             finished = true;
             GameManager.gameState = 4;
             return true;
@@ -103,13 +103,13 @@ public final class LoadingScreen extends LogoScreen {
         if (progress == 5) {
             String mapPath = "/map1.lrs";
 
-            GameManager.getGameLogic().begin();
-            GameManager.getGameLogic().load(mapPath);
-            GameManager.getGameLogic().load(mapPath);
-            GameManager.getGameLogic().load(mapPath);
-            GameManager.getGameLogic().load(mapPath);
+            GameManager.getGameLogic().resetGame();
+            GameManager.getGameLogic().loadResource(mapPath);
+            GameManager.getGameLogic().loadResource(mapPath);
+            GameManager.getGameLogic().loadResource(mapPath);
+            GameManager.getGameLogic().loadResource(mapPath);
         } else if (progress == 11) {
-            GameManager.getGameLogic().complete();
+            GameManager.getGameLogic().startGame();
             finished = true;
             GameManager.gameState = 4;
         }

@@ -19,15 +19,15 @@ public final class MainMenuScreen extends MenuScreen {
    private int exitItem = 5;
 
    public MainMenuScreen() {
-      this.showLogo = true;
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_QUICKMATCH"));
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_SINGLEMATCH"));
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_WORLDCUP"));
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_HELP"));
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_OPTIONS"));
-      super.addItem(GameManager.texts.getText(GameConfig.languageIndex, "TID_EXIT"));
+      this.showTitle = true;
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_QUICKMATCH"));
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_SINGLEMATCH"));
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_WORLDCUP"));
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_HELP"));
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_OPTIONS"));
+      super.addItem(GameManager.texts.getText(GameConfig.language, "TID_EXIT"));
       this.elapsedMs = 0;
-      super.setBackgroundImages(SaveData.frameTopLeft, SaveData.frameTopRight, null, null);
+      super.setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, null, null);
    }
 
    @Override
@@ -43,40 +43,40 @@ public final class MainMenuScreen extends MenuScreen {
          RoundController.level = 1;
          RoundController.score = 15;
          RoundController.combo = 0;
-         ScreenManager.replaceWith(new LoadingScreen());
+         ScreenManager.show(new LoadingScreen());
          ScreenManager.getStack().push(this);
-         super.screenChanged = true;
+         super.finished = true;
       }
 
       if(sel == this.singleMatchItem) {
          RoundController.combo = 0;
-         ScreenManager.replaceWith(new TeamScreen());
+         ScreenManager.show(new TeamScreen());
          ScreenManager.getStack().push(this);
-         super.screenChanged = true;
+         super.finished = true;
       }
 
       if(sel == this.worldCupItem) {
          RoundController.combo = 1;
          if(CareerData.currentRound == -1) {
-            ScreenManager.replaceWith(new TeamScreen());
+            ScreenManager.show(new TeamScreen());
          } else {
-            ScreenManager.replaceWith(new MatchIntroScreen());
+            ScreenManager.show(new MatchIntroScreen());
          }
 
          ScreenManager.getStack().push(this);
-         super.screenChanged = true;
+         super.finished = true;
       }
 
       if(sel == this.helpItem) {
-         ScreenManager.replaceWith(new HelpScreen());
+         ScreenManager.show(new HelpScreen());
          ScreenManager.getStack().push(this);
-         super.screenChanged = true;
+         super.finished = true;
       }
 
       if(sel == this.optionsItem) {
-         ScreenManager.replaceWith(new GameConfig());
+         ScreenManager.show(new GameConfig());
          ScreenManager.getStack().push(this);
-         super.screenChanged = true;
+         super.finished = true;
       }
 
       if(sel == this.exitItem) {
@@ -105,7 +105,7 @@ public final class MainMenuScreen extends MenuScreen {
 
    @Override
    public final void drawBackground() {
-      super.needsRedraw = false;
+      super.needsInit = false;
       Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
       if(SaveData.backgroundImage != null && SaveData.tileImage != null) {
          Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);

@@ -30,37 +30,37 @@ public final class MatchIntroScreen extends MenuScreen {
         menuList = new TextBox(false, 0, yOffset, GameManager.screenWidth, GameManager.font.getHeight() * 6);
 
         if (CareerData.currentRound < 4) {
-            addItem(GameManager.Localizer.getText(GameConfig.language, "TID_PLAY"));
+            addItem(GameManager.texts.getText(GameConfig.language, "TID_PLAY"));
 
-            String text = new StringBuffer().append(GameManager.Localizer.getText(GameConfig.language, "TID_MATCH"))
+            String text = new StringBuffer().append(GameManager.texts.getText(GameConfig.language, "TID_MATCH"))
                     .append(GameManager.font.formatText(new StringBuffer().append(" ").append(CareerData.currentRound + 1).append("/").append(4).toString()))
                     .toString();
             text = new StringBuffer().append(text).append('\u00ff').toString();
             text = new StringBuffer().append(text).append('\u00ff').toString();
-            text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.targetValue).toString())).toString();
+            text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.targetValue).toString())).toString();
             text = new StringBuffer().append(text).append('\u00ff').toString();
-            text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, "TID_VS")).toString();
+            text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, "TID_VS")).toString();
             text = new StringBuffer().append(text).append('\u00ff').toString();
-            text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.findOpponent()).toString())).toString();
+            text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.findOpponent()).toString())).toString();
 
             menuList.setText(text);
         } else {
-            addItem(GameManager.Localizer.getText(GameConfig.language, "TID_NEWCUP"));
+            addItem(GameManager.texts.getText(GameConfig.language, "TID_NEWCUP"));
 
             if (CareerData.result == CareerData.targetValue) {
-                String text = new StringBuffer().append(GameManager.Localizer.getText(GameConfig.language, "TID_CUP_WIN")).append('\u00ff').toString();
+                String text = new StringBuffer().append(GameManager.texts.getText(GameConfig.language, "TID_CUP_WIN")).append('\u00ff').toString();
                 text = new StringBuffer().append(text).append('\u00ff').toString();
-                text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, "TID_WINNER")).toString();
+                text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, "TID_WINNER")).toString();
                 text = new StringBuffer().append(text).append('\u00ff').toString();
-                text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.result).toString())).toString();
+                text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.result).toString())).toString();
 
                 menuList.setText(text);
             } else {
-                String text = new StringBuffer().append(GameManager.Localizer.getText(GameConfig.language, "TID_CUP_LOSE")).append('\u00ff').toString();
+                String text = new StringBuffer().append(GameManager.texts.getText(GameConfig.language, "TID_CUP_LOSE")).append('\u00ff').toString();
                 text = new StringBuffer().append(text).append('\u00ff').toString();
-                text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, "TID_WINNER")).toString();
+                text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, "TID_WINNER")).toString();
                 text = new StringBuffer().append(text).append('\u00ff').toString();
-                text = new StringBuffer().append(text).append(GameManager.Localizer.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.result).toString())).toString();
+                text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.result).toString())).toString();
 
                 menuList.setText(text);
             }
@@ -69,7 +69,7 @@ public final class MatchIntroScreen extends MenuScreen {
         setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
     }
 
-    public final void layoutMenu() {
+    public final void initLayout() {
         menuHeight = 200;
         x = 0;
         y = GameManager.screenHeight - 60 - menuHeight;
@@ -82,8 +82,8 @@ public final class MatchIntroScreen extends MenuScreen {
         selectedIndex = 0;
     }
 
-    public final boolean cancel() {
-        ScreenManager.setScreen(new MainMenuScreen());
+    public final boolean onBack() {
+        ScreenManager.show(new MainMenuScreen());
         return true;
     }
 
@@ -108,14 +108,14 @@ public final class MatchIntroScreen extends MenuScreen {
         finished = true;
     }
 
-    public final boolean confirm() {
+    public final boolean onConfirm() {
         onSelect(selectedIndex);
         return true;
     }
 
-    public final boolean handleCommand(int command, boolean isRelease) {
+    public final boolean handleAction(int command, boolean isRelease) {
         if (isRelease) {
-            return super.handleCommand(command, isRelease);
+            return super.handleAction(command, isRelease);
         }
 
         if (command >= 1000) {
@@ -123,6 +123,6 @@ public final class MatchIntroScreen extends MenuScreen {
             return true;
         }
 
-        return super.handleCommand(command, isRelease);
+        return super.handleAction(command, isRelease);
     }
 }

@@ -18,15 +18,15 @@ public class MenuScreen extends MenuBase {
 
     public void drawBackground() {
         needsInit = false;
-        Canvas.fillColoredRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
+        Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
 
-        if (SaveData.background != null && SaveData.groundTile != null) {
-            Canvas.drawImage(SaveData.background, 0, 0, 20);
+        if (SaveData.backgroundImage != null && SaveData.tileImage != null) {
+            Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);
 
             int x = 0;
             while (x < GameManager.screenWidth) {
-                Canvas.drawImage(SaveData.groundTile, x, GameManager.screenHeight, 36);
-                x += SaveData.groundTile.getWidth();
+                Canvas.drawImage(SaveData.tileImage, x, GameManager.screenHeight, 36);
+                x += SaveData.tileImage.getWidth();
             }
         }
 
@@ -36,7 +36,7 @@ public class MenuScreen extends MenuBase {
     }
 
     public final void setBackgroundImages(Texture topImage, Texture backImage, Texture roofImage, Texture frameImage) {
-        if (!GameManager.compactMode) {
+        if (!GameManager.inputLocked) {
             super.setBackgroundImages(topImage, backImage, roofImage, frameImage);
         } else {
             super.setBackgroundImages(null, null, roofImage, frameImage);

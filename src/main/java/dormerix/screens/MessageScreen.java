@@ -44,7 +44,7 @@ public class MessageScreen extends LogoScreen
      	lines = TextRenderer.splitText(text, "+", width, 0);
         
         // set background images
-		setBackgroundImages(SaveData.topLeft, SaveData.topRight, SaveData.messageTopLeft, SaveData.messageBottomRight);
+		setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.noIcon, SaveData.noIconPressed);
 			
 		// load image frames
 		frames = new Texture[numFrames];
@@ -79,7 +79,7 @@ public class MessageScreen extends LogoScreen
 		}	
 	}
 	
-	public final void layoutScreen() 
+	public final void initLayout() 
 	{
 	}
 	
@@ -112,7 +112,7 @@ public class MessageScreen extends LogoScreen
 		for (int i = 0; i < lines.size(); ++i)
 		{
 			y = i * fontHeight + top;
- 			TextRenderer.draw((String)lines.elementAt(i), width >> 1, y, 17, 0);
+ 			TextRenderer.drawString((String)lines.elementAt(i), width >> 1, y, 17, 0);
 		}
 		
 		// center header

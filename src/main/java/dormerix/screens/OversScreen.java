@@ -18,19 +18,19 @@ public final class OversScreen extends MenuScreen {
 		showTitle = false;
 
 		for(int i = 0; i < oversOptions.length; i++) {
-			addItem(GameManager.font.createLabel("" + oversOptions[i]));
+			addItem(GameManager.font.formatText("" + oversOptions[i]));
 		}
 
 		oversPanel = new TextBox(false, 0, 0, GameManager.screenWidth, GameManager.font.getHeight() * 3);
-		oversPanel.setText(GameManager.texts.getText(GameConfig.textBundle, "TID_SELECT_OVERS"));
+		oversPanel.setText(GameManager.texts.getText(GameConfig.language, "TID_SELECT_OVERS"));
 		
 		// set background images
-		setBackgroundImages(SaveData.topLeft, SaveData.topRight, SaveData.bottomLeft, SaveData.bottomRight);
+		setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
 	}
 
-	public final void reset() {
+	public final void resetSelection() {
 
-		super.reset();
+		super.resetSelection();
 		selectedIndex = 0;
 	}
 
@@ -38,17 +38,17 @@ public final class OversScreen extends MenuScreen {
 
 		int numOvers = oversOptions[selected];
 		RoundController.level = numOvers;
-		ScreenManager.replace(new LoadingScreen());
-		ScreenManager.getCurrent().setCaller(this);
+		ScreenManager.show(new LoadingScreen());
+		ScreenManager.getCurrent().setParent(this);
 		finished = true;
 	}
 
-	public final boolean handleCommand(int command, boolean repeat) {
+	public final boolean handleAction(int command, boolean repeat) {
 
 		boolean handled = false;
 
 		if (repeat) {
-			handled = super.handleCommand(command, repeat);
+			handled = super.handleAction(command, repeat);
 		} else {
 						
 			handled = true;
@@ -56,19 +56,19 @@ public final class OversScreen extends MenuScreen {
 			if (command >= 1000) {
 				onSelect(command - 1000);
 			} else {
-				handled = super.handleCommand(command, repeat);
+				handled = super.handleAction(command, repeat);
 			}
 		}
 		return handled;
 	}	
 	
-	public final boolean goBack() {
+	public final boolean onBack() {
 
 		ScreenManager.show(new MainMenuScreen());
 		return true;
 	}
 
-	public final boolean activateSelected() {
+	public final boolean onConfirm() {
 
 		onSelect(selectedIndex);
 		return true;
@@ -76,22 +76,22 @@ public final class OversScreen extends MenuScreen {
 
 	public final void paint() {
 
-		needsRedraw = false;
+		needsInit = false;
 
 		// draw background
 		Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
 		
 		// draw header and footer
-		if ((SaveData.headerImage != null) && (SaveData.footerTile != null)) 
+		if ((SaveData.backgroundImage != null) && (SaveData.tileImage != null)) 
 		{
 			// header
-			Canvas.drawImage(SaveData.headerImage, 0, 0, 20);
+			Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);
 			// footer
 			int tileX = 0;
 			while(tileX < GameManager.screenWidth)
 			{
-				Canvas.drawImage(SaveData.footerTile, tileX, GameManager.screenHeight, 36);
-				tileX += SaveData.footerTile.getWidth();
+				Canvas.drawImage(SaveData.tileImage, tileX, GameManager.screenHeight, 36);
+				tileX += SaveData.tileImage.getWidth();
 			}
 		}
 		
@@ -99,14 +99,14 @@ public final class OversScreen extends MenuScreen {
 		oversPanel.draw();	
 	}
 	
-	public final void layoutScreen() {
+	public final void initLayout() {
 		
 		// leave room at bottom of screen
-		listHeight = 200;
-		int y = GameManager.screenHeight - 60 - listHeight;
-		originX = 0;
-		originY = y;
+		menuHeight = 200;
+		int y = GameManager.screenHeight - 60 - menuHeight;
+		x = 0;
+		this.y = y;
 		width = GameManager.screenWidth;
-		height = listHeight;
+		height = menuHeight;
 	}
 }

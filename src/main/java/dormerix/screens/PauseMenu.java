@@ -13,17 +13,17 @@ public final class PauseMenu extends MenuScreen {
         needsInit = false;
         RoundController.paused = true;
 
-        addItem(GameManager.Localizer.getText(GameConfig.language, "TID_RESUME"));
-        addItem(GameManager.Localizer.getText(GameConfig.language, "TID_OPTIONS"));
-        addItem(GameManager.Localizer.getText(GameConfig.language, "TID_RESETGAME"));
-        addItem(GameManager.Localizer.getText(GameConfig.language, "TID_QUIT"));
+        addItem(GameManager.texts.getText(GameConfig.language, "TID_RESUME"));
+        addItem(GameManager.texts.getText(GameConfig.language, "TID_OPTIONS"));
+        addItem(GameManager.texts.getText(GameConfig.language, "TID_RESETGAME"));
+        addItem(GameManager.texts.getText(GameConfig.language, "TID_QUIT"));
 
         setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, null, null);
 
-        GameManager.Localizer.getText(GameConfig.language, "TID_HEADER_PAUSE");
+        GameManager.texts.getText(GameConfig.language, "TID_HEADER_PAUSE");
     }
 
-    public final void layoutMenu() {
+    public final void initLayout() {
         menuHeight = 200;
         x = 0;
         y = GameManager.screenHeight - 60 - menuHeight;
@@ -36,16 +36,16 @@ public final class PauseMenu extends MenuScreen {
         selectedIndex = 0;
     }
 
-    public final boolean handleCommand(int command, boolean isRelease) {
+    public final boolean handleAction(int command, boolean isRelease) {
         if (isRelease) {
-            return super.handleCommand(command, isRelease);
+            return super.handleAction(command, isRelease);
         }
 
         onSelect(command - 1000);
         return true;
     }
 
-    public final boolean confirm() {
+    public final boolean onConfirm() {
         onSelect(selectedIndex);
         return true;
     }

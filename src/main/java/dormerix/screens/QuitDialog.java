@@ -16,13 +16,13 @@ public final class QuitDialog extends LogoPanel {
 
         showLogo = false;
 
-        GameManager.Localizer.getText(GameConfig.language, "TID_SURE_QUIT");
-        setText(GameManager.Localizer.getText(GameConfig.language, "TID_SURE_QUIT"));
+        GameManager.texts.getText(GameConfig.language, "TID_SURE_QUIT");
+        setText(GameManager.texts.getText(GameConfig.language, "TID_SURE_QUIT"));
         setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.noIcon, SaveData.noIconPressed);
     }
 
-    public final boolean confirm() {
-        ScreenManager.setScreen((ScreenManager)null);
+    public final boolean onConfirm() {
+        ScreenManager.show((ScreenManager)null);
         GameManager.gameState = 3;
         RoundController.paused = false;
         RoundController.active = false;

@@ -4,34 +4,34 @@ import dormerix.game.GameManager;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.Entities;
 import dormerix.system.GameConfig;
-import dormerix.system.Layout;
+import dormerix.system.DialogLayout;
 import dormerix.system.SaveData;
 
 public final class ResetGameDialog extends LogoPanel {
    public ResetGameDialog() {
-      super(Layout.marginX, Layout.marginY, GameManager.screenWidth - 2 * Layout.marginX, Layout.buttonHeight, false);
-      this.build();
+      super(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - 2 * DialogLayout.margin, DialogLayout.height, false);
+      this.initLayout();
       this.showLogo = false;
-      GameManager.texts.getText(GameConfig.languageIndex, "TID_SURE_RESETGAME");
-      super.addLine(GameManager.texts.getText(GameConfig.languageIndex, "TID_SURE_RESETGAME"));
-      super.setBackgroundImages(SaveData.frameTopLeft, SaveData.frameTopRight, SaveData.frameBottomLeft, SaveData.frameBottomRight);
+      GameManager.texts.getText(GameConfig.language, "TID_SURE_RESETGAME");
+      super.setText(GameManager.texts.getText(GameConfig.language, "TID_SURE_RESETGAME"));
+      super.setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.noIcon, SaveData.noIconPressed);
    }
 
-   public final boolean cancelReset() {
+   public final boolean onBack() {
       if(super.parentScreen != null) {
-         super.screenChanged = true;
+         super.finished = true;
          return true;
       } else {
          return false;
       }
    }
 
-   public final boolean resetGame() {
+   public final boolean onConfirm() {
       GameConfig.resetSettings();
       CareerData.reset();
       Entities.clear();
       if(super.parentScreen != null) {
-         super.screenChanged = true;
+         super.finished = true;
          return true;
       } else {
          return false;

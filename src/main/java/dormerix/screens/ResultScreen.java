@@ -1,7 +1,7 @@
 package dormerix.screens;
 
 import dormerix.ui.ScreenManager;
-import dormerix.ui.TextPanel;
+import dormerix.ui.TextBox;
 import dormerix.graphics.Canvas;
 import dormerix.graphics.Texture;
 import dormerix.graphics.TextureLoader;
@@ -12,7 +12,7 @@ import dormerix.system.GameConfig;
 import dormerix.system.SaveData;
 
 public final class ResultScreen extends LogoScreen {
-   private TextPanel resultPanel;
+   private TextBox resultPanel;
    private int result;
    private Texture background;
    private int lineHeight;
@@ -22,26 +22,26 @@ public final class ResultScreen extends LogoScreen {
       this.showLogo = true;
       this.lineHeight = GameManager.font.getHeight();
       this.background = TextureLoader.loadCached("/menu/score_bg.png");
-      this.resultPanel = new TextPanel(false, 0, GameManager.screenHeight / 2 - (GameManager.font.getHeight() << 2) + this.lineHeight, GameManager.screenWidth, GameManager.font.getHeight() << 3);
-      if(RoundController.round.playerScore == RoundController.round.opponentScore) {
-         this.resultPanel.setText((new StringBuffer()).append(GameManager.texts.getText(GameConfig.languageIndex, "TID_TIE")).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.languageIndex, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.streak).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.playerScore).append("/").append(RoundController.round.playerTotal).toString())).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.languageIndex, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.speed).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.opponentScore).append("/").append(RoundController.round.opponentTotal).toString())).toString());
+      this.resultPanel = new TextBox(false, 0, GameManager.screenHeight / 2 - (GameManager.font.getHeight() << 2) + this.lineHeight, GameManager.screenWidth, GameManager.font.getHeight() << 3);
+      if(RoundController.round.hudX == RoundController.round.hudY) {
+         this.resultPanel.setText((new StringBuffer()).append(GameManager.texts.getText(GameConfig.language, "TID_TIE")).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.streak).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudX).append("/").append(RoundController.round.hudWidth).toString())).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.speed).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudY).append("/").append(RoundController.round.hudHeight).toString())).toString());
          this.result = 2;
-      } else if(RoundController.round.playerScore < RoundController.round.opponentScore) {
-         this.resultPanel.setText((new StringBuffer()).append(GameManager.texts.getText(GameConfig.languageIndex, "TID_YOULOSE")).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.languageIndex, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.streak).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.playerScore).append("/").append(RoundController.round.playerTotal).toString())).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.languageIndex, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.speed).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.opponentScore).append("/").append(RoundController.round.opponentTotal).toString())).toString());
+      } else if(RoundController.round.hudX < RoundController.round.hudY) {
+         this.resultPanel.setText((new StringBuffer()).append(GameManager.texts.getText(GameConfig.language, "TID_YOULOSE")).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.streak).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudX).append("/").append(RoundController.round.hudWidth).toString())).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.speed).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudY).append("/").append(RoundController.round.hudHeight).toString())).toString());
          this.result = 0;
       } else {
-         this.resultPanel.setText((new StringBuffer()).append(GameManager.texts.getText(GameConfig.languageIndex, "TID_YOUWIN")).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.languageIndex, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.streak).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.playerScore).append("/").append(RoundController.round.playerTotal).toString())).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.languageIndex, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.speed).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.opponentScore).append("/").append(RoundController.round.opponentTotal).toString())).toString());
+         this.resultPanel.setText((new StringBuffer()).append(GameManager.texts.getText(GameConfig.language, "TID_YOUWIN")).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.streak).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudX).append("/").append(RoundController.round.hudWidth).toString())).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.speed).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudY).append("/").append(RoundController.round.hudHeight).toString())).toString());
          this.result = 1;
       }
 
-      super.setBackgroundImages(SaveData.altFrameTopLeft, SaveData.altFrameTopRight, SaveData.altFrameBottomLeft, SaveData.altFrameBottomRight);
+      super.setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
       GameManager.gameState = 3;
    }
 
    @Override
    public final void initLayout() {
       super.offsetX = 0;
-      super.offsetY = super.panelHeight;
+      super.offsetY = super.height;
    }
 
    @Override

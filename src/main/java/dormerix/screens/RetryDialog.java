@@ -16,13 +16,13 @@ public final class RetryDialog extends LogoPanel {
 
         showLogo = false;
 
-        setText(GameManager.Localizer.getText(GameConfig.language, "TID_SURE_RETRY"));
+        setText(GameManager.texts.getText(GameConfig.language, "TID_SURE_RETRY"));
         setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.noIcon, SaveData.noIconPressed);
     }
 
-    public final boolean confirm() {
+    public final boolean onConfirm() {
         RoundController.start();
-        ScreenManager.setScreen(new InningsScreen());
+        ScreenManager.show(new InningsScreen());
         RoundController.reset();
         GameManager.gameState = 4;
         RoundController.active = true;
@@ -32,8 +32,8 @@ public final class RetryDialog extends LogoPanel {
         return true;
     }
 
-    public final boolean cancel() {
-        if (ownerScreen != null) {
+    public final boolean onBack() {
+        if (parentScreen != null) {
             finished = true;
             return true;
         }

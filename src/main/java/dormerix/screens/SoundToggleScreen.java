@@ -43,7 +43,7 @@ public final class SoundToggleScreen extends MessageScreen {
 
    @Override
    public final boolean onRight() {
-      return super.goBack();
+      return super.onBack();
    }
 
    @Override
@@ -63,6 +63,6 @@ public final class SoundToggleScreen extends MessageScreen {
          Canvas.drawImage(this.soundIcon, GameManager.screenWidth / 2, GameManager.screenHeight / 2, 3);
       }
 
-      TextRenderer.drawText(GameManager.texts.getText(GameConfig.languageIndex, "TID_ENABLESOUND"), GameManager.screenWidth / 2, 4 * GameManager.screenHeight / 5, 3, 0);
+      TextRenderer.drawString(GameManager.texts.getText(GameConfig.language, "TID_ENABLESOUND"), GameManager.screenWidth / 2, 4 * GameManager.screenHeight / 5, 3, 0);
    }
 }

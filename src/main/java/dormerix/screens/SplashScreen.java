@@ -32,14 +32,14 @@ public final class SplashScreen extends ScreenManager {
         if (splashImage != null) {
             Canvas.drawImage(splashImage, GameManager.screenWidth / 2, GameManager.screenHeight / 2, 3);
         } else {
-            Canvas.fillColoredRect(4210943, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
+            Canvas.fillRect(4210943, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
         }
 
         int lineHeight = GameManager.font.getHeight();
-        TextRenderer.drawString(GameManager.Localizer.getText(GameConfig.language, "TID_LOADING"), this.width >> 1, GameManager.screenHeight - lineHeight * 3 / 2, 17, 0);
+        TextRenderer.drawString(GameManager.texts.getText(GameConfig.language, "TID_LOADING"), this.width >> 1, GameManager.screenHeight - lineHeight * 3 / 2, 17, 0);
 
         if (GameManager.demoEnabled) {
-            TextRenderer.drawString(GameManager.Localizer.getText(GameConfig.language, "ID_FREE_TRIAL"), this.width >> 1, lineHeight * 5, 17, 0);
+            TextRenderer.drawString(GameManager.texts.getText(GameConfig.language, "ID_FREE_TRIAL"), this.width >> 1, lineHeight * 5, 17, 0);
         }
 
         frames++;
@@ -53,13 +53,13 @@ public final class SplashScreen extends ScreenManager {
         elapsed += deltaMs;
 
         if (elapsed > 4.0f && frames > 2) {
-            ScreenManager.setScreen((ScreenManager)null);
+            ScreenManager.show((ScreenManager)null);
 
             BaseCanvas appCanvas = (BaseCanvas) Application.canvas;
             if (!appCanvas.soundAvailable) {
                 GameManager.midiPlayer.disable();
             } else {
-                if (GameConfig.musicEnabled) {
+                if (GameConfig.soundEnabled) {
                     if (GameManager.isInMenu()) {
                         GameManager.midiPlayer.play("/mainmenu.mid");
                     } else {

@@ -49,7 +49,7 @@ public final class SplashScreen2 extends ScreenManager {
     
     public final boolean onKey(KeyEvent e) {
 
-    	if (e.repeat)
+    	if (e.released)
     	{    	
     		return true;
     	}
@@ -76,7 +76,7 @@ public final class SplashScreen2 extends ScreenManager {
     
     public final boolean onPointer(PointerEvent e) {
 
-    	if (e.action == 1) {
+    	if (e.type == 1) {
         
 	        elapsed = 0.0F;
 	        ++index;

@@ -19,45 +19,45 @@ public final class TeamScreen extends MenuScreen {
 		showTitle = false;
 
 		for(int i = 0; i < 16; i++) {
-			addItem(GameManager.texts.getText(GameConfig.textBundle, "TID_TEAM_NAME_" + i));
+			addItem(GameManager.texts.getText(GameConfig.language, "TID_TEAM_NAME_" + i));
 		}
 
 		teamPanel = new TextBox(false, 0, 0, GameManager.screenWidth, GameManager.font.getHeight() * 3);
-		teamPanel.setText(GameManager.texts.getText(GameConfig.textBundle, "TID_SELECT_TEAM"));
+		teamPanel.setText(GameManager.texts.getText(GameConfig.language, "TID_SELECT_TEAM"));
 		
 		// set background images
-		setBackgroundImages(SaveData.topLeft, SaveData.topRight, SaveData.bottomLeft, SaveData.bottomRight);
+		setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
 	}
 
-	public final void reset() {
+	public final void resetSelection() {
 
-		super.reset();
+		super.resetSelection();
 		selectedIndex = 0;
 	}
 
 	public final void onSelect(int selected) { 
 
-		if(RoundController.mode == 0) {
+		if(RoundController.combo == 0) {
 			RoundController.streak = selected;	
 			// pick a random other team out of the 16
 			RoundController.speed = (selected + RandomSource.nextInt(15) + 1) % 16;
-			ScreenManager.replace(new DifficultyScreen());
+			ScreenManager.show(new DifficultyScreen());
 		}
-		else if (RoundController.mode == 1) {
+		else if (RoundController.combo == 1) {
 			CareerData.targetValue = selected;
 			CareerData.newBracket();
-			ScreenManager.replace(new MatchIntroScreen());
+			ScreenManager.show(new MatchIntroScreen());
 		}
 		
 		finished = true;
 	}
 
-	public final boolean handleCommand(int command, boolean repeat) {
+	public final boolean handleAction(int command, boolean repeat) {
 
 		boolean handled = false;
 
 		if (repeat) {
-			handled = super.handleCommand(command, repeat);
+			handled = super.handleAction(command, repeat);
 		} else {
 						
 			handled = true;
@@ -65,19 +65,19 @@ public final class TeamScreen extends MenuScreen {
 			if (command >= 1000) {
 				onSelect(command - 1000);
 			} else {
-				handled = super.handleCommand(command, repeat);
+				handled = super.handleAction(command, repeat);
 			}
 		}
 		return handled;
 	}	
 	
-	public final boolean goBack() {
+	public final boolean onBack() {
 
 		ScreenManager.show(new MainMenuScreen());
 		return true;
 	}
 
-	public final boolean activateSelected() {
+	public final boolean onConfirm() {
 
 		onSelect(selectedIndex);
 		return true;
@@ -85,22 +85,22 @@ public final class TeamScreen extends MenuScreen {
 
 	public final void paint() {
 
-		needsRedraw = false;
+		needsInit = false;
 
 		// background
 		Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
 		
 		// draw header and footer
-		if ((SaveData.headerImage != null) && (SaveData.footerTile != null)) 
+		if ((SaveData.backgroundImage != null) && (SaveData.tileImage != null)) 
 		{
 			// header
-			Canvas.drawImage(SaveData.headerImage, 0, 0, 20);
+			Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);
 			// footer
 			int tileX = 0;
 			while(tileX < GameManager.screenWidth)
 			{
-				Canvas.drawImage(SaveData.footerTile, tileX, GameManager.screenHeight, 36);
-				tileX += SaveData.footerTile.getWidth();
+				Canvas.drawImage(SaveData.tileImage, tileX, GameManager.screenHeight, 36);
+				tileX += SaveData.tileImage.getWidth();
 			}
 		}
 		
@@ -108,15 +108,15 @@ public final class TeamScreen extends MenuScreen {
 		teamPanel.draw();	
 	}
 	
-	public final void layoutScreen() {
+	public final void initLayout() {
 		
 		// leave room at bottom of screen
-		listHeight = 200;
-		int y = GameManager.screenHeight - 60 - listHeight;
-		originX = 0;
-		originY = y;
+		menuHeight = 200;
+		int y = GameManager.screenHeight - 60 - menuHeight;
+		x = 0;
+		this.y = y;
 		width = GameManager.screenWidth;
-		height = listHeight - 25;
+		height = menuHeight - 25;
 		height += 46;
 	}
 }

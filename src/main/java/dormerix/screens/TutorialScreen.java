@@ -15,21 +15,21 @@ public final class TutorialScreen extends ScreenManager {
 	public TutorialScreen(int index) {
 	
 		textPanel = new TextBox(false, 0, GameManager.screenHeight / 2 - GameManager.font.getHeight() * 6, GameManager.screenWidth, GameManager.font.getHeight() * 12);
-		textPanel.setText(GameManager.texts.getText(GameConfig.textBundle, "TID_TUTORIAL_" + index));
+		textPanel.setText(GameManager.texts.getText(GameConfig.language, "TID_TUTORIAL_" + index));
 		
 		RoundController.paused = true;
 		
-		setBackgroundImages(SaveData.topLeft, SaveData.topRight, null, null);
+		setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, null, null);
 	}
 	
-	public final boolean goBack() {
+	public final boolean onBack() {
 	
 		return false;
 	}
 	
-	public final boolean activateSelected() {
+	public final boolean onConfirm() {
 	
-		if (dialog != null) {
+		if (parentScreen != null) {
 		
 			RoundController.paused = false;
 			finished = true;
