@@ -1,0 +1,45 @@
+package dormerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import dormerix.game.GameManager;
+import dormerix.screens.LanguageScreen;
+import dormerix.screens.MainMenuScreen;
+import dormerix.screens.SoundToggleScreen;
+import dormerix.screens.SplashScreen;
+import dormerix.screens.SplashScreen2;
+import dormerix.system.GameConfig;
+import dormerix.system.MidiPlayer;
+import dormerix.system.SaveData;
+
+import org.junit.Test;
+
+public class StartTest extends GameDriver {
+    /** Start, language choice and sound prompt: German chosen, sound on, then both splashes to the menu. */
+    @Test
+    public void startsAtTheLanguageScreenThenSpeaksTheChosenLanguage() {
+        start();
+        waitFor(LanguageScreen.class);
+        assertNotNull(GameManager.font);
+        assertNotNull(SaveData.selectIcon);
+        assertEquals("English", GameManager.texts.getText(GameConfig.language, "TID_ENG"));
+
+        choose(1);
+        waitFor(SoundToggleScreen.class);
+        assertEquals(1, GameConfig.language);
+        assertEquals("Ton einschalten?", GameManager.texts.getText(GameConfig.language, "TID_ENABLESOUND"));
+
+        press(LEFT_SOFT);
+        waitFor(SplashScreen2.class);
+        assertTrue(GameConfig.soundEnabled);
+        assertEquals(MidiPlayer.savedVolume, MidiPlayer.volume);
+
+        press(FIRE);
+        waitFor(SplashScreen.class);
+        waitFor(MainMenuScreen.class);
+        assertNotNull(GameManager.getGameLogic());
+        assertEquals("Schnelles Spiel", GameManager.texts.getText(GameConfig.language, "TID_QUICKMATCH"));
+    }
+}
