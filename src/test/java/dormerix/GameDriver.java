@@ -3,12 +3,14 @@ package dormerix;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import dormerix.game.EventQueue;
 import dormerix.game.GameManager;
 import dormerix.screens.LanguageScreen;
 import dormerix.screens.MainMenuScreen;
 import dormerix.screens.SoundToggleScreen;
 import dormerix.screens.SplashScreen2;
 import dormerix.system.Application;
+import dormerix.ui.MenuBase;
 import dormerix.ui.ScreenManager;
 
 import org.microemu.app.Headless;
@@ -23,8 +25,8 @@ public abstract class GameDriver {
             return;
         }
         String[] all = new String[args.length + 5];
-        System.arraycopy(args, 0, all, 0, args.length);
-        System.arraycopy(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320"}, 0, all, args.length, 5);
+        System.arraycopy(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320"}, 0, all, 0, 5);
+        System.arraycopy(args, 0, all, 5, args.length);
         String[] withMidlet = new String[all.length + 1];
         System.arraycopy(all, 0, withMidlet, 0, all.length);
         withMidlet[all.length] = "dormerix.system.Application";
@@ -40,6 +42,11 @@ public abstract class GameDriver {
     protected static void startToMainMenu() {
         start();
         if (screen() instanceof MainMenuScreen) {
+            return;
+        }
+        if (GameManager.getGameLogic() != null) {
+            // a test before this one failed elsewhere: the next starts from the menu all the same
+            GameManager.showMainMenu();
             return;
         }
         waitFor(LanguageScreen.class);
@@ -63,12 +70,39 @@ public abstract class GameDriver {
         pause(80);
     }
 
-    /** Selects the item of the current menu by moving down from its top, then fires. */
+    /** Moves the current menu's selection to the item with 2/8, then fires. */
     protected static void choose(int item) {
-        for (int i = 0; i < item; i++) {
+        MenuBase menu = (MenuBase) screen();
+        while (menu.selectedIndex < item) {
             press(DOWN);
         }
+        while (menu.selectedIndex > item) {
+            press(UP);
+        }
         press(FIRE);
+    }
+
+    /** Taps the screen at (x, y): pressed, then released, as the canvas posts it. */
+    protected static void tap(int x, int y) {
+        EventQueue.postPointer(x, y, 1);
+        pause(80);
+        EventQueue.postPointer(x, y, 0);
+        pause(80);
+    }
+
+    /** The value of a private static field of the game, where a job's effect is kept. */
+    protected static Object field(Class owner, String name) {
+        return field(owner, null, name);
+    }
+
+    protected static Object field(Class owner, Object target, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected static void pause(long ms) {

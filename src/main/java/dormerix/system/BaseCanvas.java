@@ -15,7 +15,9 @@ public abstract class BaseCanvas extends GameCanvas {
     protected BaseCanvas() {
         super(false);
         setFullScreenMode(true);
+        // a device that lists no content types does not say: it is taken to play MIDI
         String[] types = Manager.getSupportedContentTypes(null);
+        soundAvailable = types.length == 0;
         for (int i = 0; i < types.length; i++) {
             if (types[i].equals("audio/midi")) {
                 soundAvailable = true;
