@@ -91,6 +91,10 @@ public final class MatchIntroScreen extends MenuScreen {
         menuList.update();
     }
 
+    public final void paint() {
+        menuList.draw();
+    }
+
     public final void onSelect(int index) {
         if (CareerData.currentRound < 4) {
             RoundController.streak = CareerData.targetValue;

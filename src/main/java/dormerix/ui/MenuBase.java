@@ -40,6 +40,11 @@ public class MenuBase extends ScreenManager {
         offsetY = 0;
     }
 
+    /** The top of the first item: a list shorter than the rectangle stands at its bottom. */
+    private int listTop() {
+        return y + Math.max(0, height - items.size() * itemHeight());
+    }
+
     /** Scrolls so that the selected item shows. */
     public void updateState() {
         int top = selectedIndex * itemHeight();
@@ -53,7 +58,7 @@ public class MenuBase extends ScreenManager {
     protected void drawContent() {
         Canvas.setClip(x, y, width, height);
         for (int i = 0; i < items.size(); i++) {
-            int top = y + i * itemHeight() - offsetY;
+            int top = listTop() + i * itemHeight() - offsetY;
             if (i == selectedIndex) {
                 Canvas.fillRect(0x1F4E79, x, top, width, itemHeight());
             }
@@ -81,8 +86,8 @@ public class MenuBase extends ScreenManager {
         if (event.x < x || event.x >= x + width || event.y < y || event.y >= y + height) {
             return false;
         }
-        int item = (event.y - y + offsetY) / itemHeight();
-        if (item >= items.size()) {
+        int item = (event.y - listTop() + offsetY) / itemHeight();
+        if (event.y < listTop() || item >= items.size()) {
             return false;
         }
         selectedIndex = item;
