@@ -5,10 +5,14 @@ import static org.junit.Assert.fail;
 
 import dormerix.game.EventQueue;
 import dormerix.game.GameManager;
+import dormerix.screens.InningsScreen;
 import dormerix.screens.LanguageScreen;
 import dormerix.screens.MainMenuScreen;
+import dormerix.screens.PauseMenu;
+import dormerix.screens.QuitDialog;
 import dormerix.screens.SoundToggleScreen;
 import dormerix.screens.SplashScreen2;
+import dormerix.screens.TutorialScreen;
 import dormerix.system.Application;
 import dormerix.ui.MenuBase;
 import dormerix.ui.ScreenManager;
@@ -55,6 +59,29 @@ public abstract class GameDriver {
         press(RIGHT_SOFT);
         waitFor(SplashScreen2.class);
         press(FIRE);
+        waitFor(MainMenuScreen.class);
+    }
+
+    /** Waits for the innings, dismissing the tutorial hint the first match shows. */
+    protected static void waitForInnings() {
+        waitUntil("the innings", new Check() {
+            public boolean ok() {
+                return screen() instanceof TutorialScreen || screen() instanceof InningsScreen && !screen().isFinished();
+            }
+        });
+        if (screen() instanceof TutorialScreen) {
+            press(FIRE);
+        }
+        waitFor(InningsScreen.class);
+    }
+
+    /** Leaves the match through the pause menu's Quit, answered yes. */
+    protected static void quitMatch() {
+        press(RIGHT_SOFT);
+        waitFor(PauseMenu.class);
+        choose(3);
+        waitFor(QuitDialog.class);
+        press(LEFT_SOFT);
         waitFor(MainMenuScreen.class);
     }
 

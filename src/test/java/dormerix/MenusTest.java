@@ -25,7 +25,6 @@ import dormerix.screens.QuitDialog;
 import dormerix.screens.ResetGameDialog;
 import dormerix.screens.RetryDialog;
 import dormerix.screens.TeamScreen;
-import dormerix.screens.TutorialScreen;
 import dormerix.system.GameConfig;
 import dormerix.system.MidiPlayer;
 import dormerix.ui.MenuBase;
@@ -38,19 +37,6 @@ public class MenusTest extends GameDriver {
     @Before
     public void atMainMenu() {
         startToMainMenu();
-    }
-
-    /** Waits for the innings, dismissing the tutorial hint the first match shows. */
-    private static void waitForInnings() {
-        waitUntil("the innings", new Check() {
-            public boolean ok() {
-                return screen() instanceof TutorialScreen || screen() instanceof InningsScreen && !screen().isFinished();
-            }
-        });
-        if (screen() instanceof TutorialScreen) {
-            press(FIRE);
-        }
-        waitFor(InningsScreen.class);
     }
 
     @Test
@@ -75,12 +61,7 @@ public class MenusTest extends GameDriver {
         assertEquals(1, RoundController.level);
         assertEquals(0, RoundController.combo);
         assertTrue(RoundController.streak != RoundController.speed);
-        press(RIGHT_SOFT);
-        waitFor(PauseMenu.class);
-        choose(3);
-        waitFor(QuitDialog.class);
-        press(LEFT_SOFT);
-        waitFor(MainMenuScreen.class);
+        quitMatch();
     }
 
     @Test
@@ -97,12 +78,7 @@ public class MenusTest extends GameDriver {
         assertTrue(RoundController.speed != 3);
         assertEquals(30, RoundController.score);
         assertEquals(5, RoundController.level);
-        press(RIGHT_SOFT);
-        waitFor(PauseMenu.class);
-        choose(3);
-        waitFor(QuitDialog.class);
-        press(LEFT_SOFT);
-        waitFor(MainMenuScreen.class);
+        quitMatch();
     }
 
     @Test
@@ -138,12 +114,8 @@ public class MenusTest extends GameDriver {
         waitFor(PauseMenu.class);
         choose(3);
         waitFor(QuitDialog.class);
-        press(RIGHT_SOFT);
-        waitFor(PauseMenu.class);
-        choose(3);
-        waitFor(QuitDialog.class);
-        press(LEFT_SOFT);
-        waitFor(MainMenuScreen.class);
+        // quitMatch's first key answers this dialog no, back to the pause menu
+        quitMatch();
         assertFalse(RoundController.active);
     }
 
@@ -268,12 +240,7 @@ public class MenusTest extends GameDriver {
         waitFor(InningsScreen.class);
         pause(500);
         waitForMusic(null);
-        press(RIGHT_SOFT);
-        waitFor(PauseMenu.class);
-        choose(3);
-        waitFor(QuitDialog.class);
-        press(LEFT_SOFT);
-        waitFor(MainMenuScreen.class);
+        quitMatch();
         pause(500);
         waitForMusic(null);
     }

@@ -14,24 +14,11 @@ public final class EventQueue {
 
     /** The oldest key not handled yet, or null; remove takes it off the queue too. */
     public static KeyEvent nextKey(boolean remove) {
-        synchronized (keys) {
-            if (keys.isEmpty()) {
-                return null;
-            }
-            KeyEvent event = (KeyEvent) keys.elementAt(0);
-            if (remove) {
-                keys.removeElementAt(0);
-            }
-            return event;
-        }
+        return (KeyEvent) first(keys, remove);
     }
 
     public static void removeKey() {
-        synchronized (keys) {
-            if (!keys.isEmpty()) {
-                keys.removeElementAt(0);
-            }
-        }
+        first(keys, true);
     }
 
     /** Waits while the loop thread reads the pointers. */
@@ -43,23 +30,23 @@ public final class EventQueue {
 
     /** The oldest pointer not handled yet, or null; remove takes it off the queue too. */
     public static PointerEvent nextPointer(boolean remove) {
-        synchronized (pointers) {
-            if (pointers.isEmpty()) {
-                return null;
-            }
-            PointerEvent event = (PointerEvent) pointers.elementAt(0);
-            if (remove) {
-                pointers.removeElementAt(0);
-            }
-            return event;
-        }
+        return (PointerEvent) first(pointers, remove);
     }
 
     public static void removePointer() {
-        synchronized (pointers) {
-            if (!pointers.isEmpty()) {
-                pointers.removeElementAt(0);
+        first(pointers, true);
+    }
+
+    private static Object first(Vector queue, boolean remove) {
+        synchronized (queue) {
+            if (queue.isEmpty()) {
+                return null;
             }
+            Object event = queue.elementAt(0);
+            if (remove) {
+                queue.removeElementAt(0);
+            }
+            return event;
         }
     }
 

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import dormerix.GameDriver;
 import dormerix.screens.InningsScreen;
 import dormerix.screens.LoadingScreen;
-import dormerix.screens.MainMenuScreen;
-import dormerix.screens.PauseMenu;
-import dormerix.screens.QuitDialog;
 import dormerix.screens.ResultScreen;
 import dormerix.screens.TutorialScreen;
 import dormerix.system.Application;
@@ -82,11 +79,6 @@ public class MatchTest extends GameDriver {
         pause(500);
         assertTrue(screen() instanceof InningsScreen);
         assertEquals(0, RoundController.round.phase);
-        press(RIGHT_SOFT);
-        waitFor(PauseMenu.class);
-        choose(3);
-        waitFor(QuitDialog.class);
-        press(LEFT_SOFT);
-        waitFor(MainMenuScreen.class);
+        quitMatch();
     }
 }
