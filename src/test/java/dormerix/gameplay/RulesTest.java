@@ -81,33 +81,29 @@ public class RulesTest extends GameDriver {
         assertEquals(0, scene.ballIndex);
     }
 
-    @Test
-    public void bowlingScoresByTheAimAndTheChaseEndsTheMatch() {
+    /** A ball bowled with the cross stopped at (x, y) from the target's centre, played to the phase. */
+    private void bowl(float x, float y, int phase) {
         scene.setPhase(8);
         scene.runs = 2;
         playUntil(9);
-        scene.accumX = 0.05f;
-        scene.accumY = -0.02f;
-        playUntil(10);
+        scene.accumX = x;
+        scene.accumY = y;
+        playUntil(phase);
+    }
+
+    @Test
+    public void bowlingScoresByTheAimAndTheChaseEndsTheMatch() {
+        bowl(0.05f, -0.02f, 10);
         assertEquals(1, scene.hudHeight);
         assertEquals(0, scene.hudY);
 
-        scene.setPhase(8);
-        scene.runs = 2;
-        playUntil(9);
-        scene.accumX = 0.1f;
-        scene.accumY = -0.35f;
-        playUntil(10);
+        bowl(0.1f, -0.35f, 10);
         assertEquals(3, scene.hudY);
         assertEquals(1, scene.hudHeight);
 
         scene.overStarted = true;
         scene.hudX = 5;
-        scene.setPhase(8);
-        scene.runs = 2;
-        playUntil(9);
-        scene.accumX = 0.9f;
-        playUntil(11);
+        bowl(0.9f, 0, 11);
         assertEquals(9, scene.hudY);
         assertTrue(RoundController.finished);
     }
