@@ -10,6 +10,7 @@ import dormerix.game.GameManager;
 import dormerix.gameplay.AchievementPopup;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.RoundController;
+import dormerix.gameplay.ScaledDraw;
 import dormerix.screens.CreditsScreen;
 import dormerix.screens.DebugOverlay;
 import dormerix.screens.DifficultyScreen;
@@ -54,6 +55,7 @@ public class MenusTest extends GameDriver {
         waitFor(MainMenuScreen.class);
     }
 
+    /** Quick match, with taps: the toss's bat button, then the pause icon in the bottom-right corner. */
     @Test
     public void quickMatchPlaysOneOverBetweenTwoTeams() {
         choose(0);
@@ -61,7 +63,14 @@ public class MenusTest extends GameDriver {
         assertEquals(1, RoundController.level);
         assertEquals(0, RoundController.combo);
         assertTrue(RoundController.streak != RoundController.speed);
-        quitMatch();
+        tap((int) (ScaledDraw.offsetX + 80 * RoundController.scale), (int) (640 * RoundController.scale));
+        assertEquals(1, RoundController.round.choice);
+        tap(235, 315);
+        waitFor(PauseMenu.class);
+        choose(3);
+        waitFor(QuitDialog.class);
+        press(LEFT_SOFT);
+        waitFor(MainMenuScreen.class);
     }
 
     @Test

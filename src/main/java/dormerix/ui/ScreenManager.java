@@ -194,9 +194,10 @@ public class ScreenManager {
 
     /** A tap on a soft-key icon acts as that soft key; other taps are left to the screen's content. */
     public boolean onPointer(PointerEvent event) {
-        boolean bottom = event.y >= GameManager.screenHeight - iconHeight();
-        boolean left = bottom && leftIcon != null && event.x < leftIcon.getWidth();
-        boolean right = bottom && rightIcon != null && event.x >= GameManager.screenWidth - rightIcon.getWidth();
+        boolean left = leftIcon != null && event.x < leftIcon.getWidth()
+                && event.y >= GameManager.screenHeight - leftIcon.getHeight();
+        boolean right = rightIcon != null && event.x >= GameManager.screenWidth - rightIcon.getWidth()
+                && event.y >= GameManager.screenHeight - rightIcon.getHeight();
         if (event.type == 1) {
             leftDown = left;
             rightDown = right;
@@ -217,17 +218,6 @@ public class ScreenManager {
         leftDown = false;
         rightDown = false;
         return left || right;
-    }
-
-    private int iconHeight() {
-        int h = 0;
-        if (leftIcon != null) {
-            h = leftIcon.getHeight();
-        }
-        if (rightIcon != null && rightIcon.getHeight() > h) {
-            h = rightIcon.getHeight();
-        }
-        return h;
     }
 
     /** Menus' taps on item i come as action 1000 + i. */
