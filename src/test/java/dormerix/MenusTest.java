@@ -98,6 +98,8 @@ public class MenusTest extends GameDriver {
         press(RIGHT_SOFT);
         waitFor(PauseMenu.class);
         assertTrue(RoundController.paused);
+        // an action below 1000 is no item: the pause menu leaves it to its base menu
+        assertFalse(screen().handleAction(0, false));
         press(FIRE);
         waitFor(InningsScreen.class);
         assertSame(innings, screen());

@@ -132,6 +132,10 @@ public final class CareerData {
             rs.close();
         } catch (Exception e) {
             reset();
+            try {
+                rs.close();
+            } catch (IOException closeError) {
+            }
             return;
         }
     }

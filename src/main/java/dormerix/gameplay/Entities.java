@@ -24,6 +24,10 @@ public final class Entities {
             rs.close();
         } catch (IOException e) {
             clear();
+            try {
+                rs.close();
+            } catch (IOException closeError) {
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import dormerix.screens.InningsScreen;
 import dormerix.system.ResourceLoader;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class GameEngine extends GameLogic {
@@ -25,6 +26,12 @@ public final class GameEngine extends GameLogic {
 	}
 
 	public final int resetGame() {
+		try {
+			if (engineStream != null) {
+				engineStream.close();
+			}
+		} catch (IOException e) {
+		}
 		engineStream = null;
 		loadStage = 0;
 		return 1;

@@ -36,7 +36,6 @@ public final class RoundController {
         float sx = (float) GameManager.screenWidth / 480.0f;
         float sy = (float) GameManager.screenHeight / 800.0f;
         if (sx < sy) scale = sx; else scale = sy;
-        scale = 0.4f;
 
         offsetX = (GameManager.screenWidth - scale * 480.0f) / 2;
         offsetY = (GameManager.screenHeight - scale * 800.0f) / 2;
@@ -341,7 +340,7 @@ public final class RoundController {
                 }
                 else if (scene.choice == 2) {
                     if (scene.choiceCount < 1000.0f/3.0f) {
-                        float t = 150.0f * scene.choiceCount / (1000.0f/3.0f);
+                        float t = 160.0f * scene.choiceCount / (1000.0f/3.0f);
                         ScaledDraw.drawCentered(scene.bowlerIdleImage, 450.0f - t, 245.0f, 256.0f, 256.0f);
                     } else {
                         ScaledDraw.drawCentered(scene.bowlerIdleImage, 450.0f - 160.0f, 245.0f, 256.0f, 256.0f);

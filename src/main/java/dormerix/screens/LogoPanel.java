@@ -15,11 +15,11 @@ public class LogoPanel extends Panel {
    }
 
    public LogoPanel(int x, int y, int width, int height, boolean border) {
-      super(x, y, width, height, false);
+      super(x, y, width, height, border);
    }
 
    public LogoPanel(int x, int y, int width, int height, boolean border, ScreenManager parent) {
-      super(x, y, width, height, true, parent);
+      super(x, y, width, height, border, parent);
    }
 
    public final void drawBackground() {

@@ -19,7 +19,7 @@ public final class MatchIntroScreen extends MenuScreen {
         
         if (screenHeight >= 400) {
             yOffset = GameManager.font.getHeight()
-                    + screenHeight / (6 * (screenHeight / GameManager.screenWidth));
+                    + screenHeight / (6 * Math.max(1, screenHeight / GameManager.screenWidth));
         } else if (screenHeight == 320) {
             yOffset = 55;
         } else {

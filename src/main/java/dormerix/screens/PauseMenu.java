@@ -41,6 +41,9 @@ public final class PauseMenu extends MenuScreen {
             return super.handleAction(command, isRelease);
         }
 
+        if (command < 1000) {
+            return super.handleAction(command, isRelease);
+        }
         onSelect(command - 1000);
         return true;
     }

@@ -54,6 +54,7 @@ public final class SplashScreen extends ScreenManager {
 
         if (elapsed > 4.0f && frames > 2) {
             ScreenManager.show((ScreenManager)null);
+            TextureLoader.release(splashImage);
 
             BaseCanvas appCanvas = (BaseCanvas) Application.canvas;
             if (!appCanvas.soundAvailable) {

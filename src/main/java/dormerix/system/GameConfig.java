@@ -28,6 +28,10 @@ public final class GameConfig extends MenuScreen {
             }
             rs.close();
         } catch (IOException e) {
+            try {
+                rs.close();
+            } catch (IOException closeError) {
+            }
         }
     }
 

@@ -55,16 +55,19 @@ public final class RecordStore {
 
     public void close() throws IOException {
         try {
-            if (written != null) {
-                byte[] data = written.toByteArray();
-                if (store.getNumRecords() == 0) {
-                    store.addRecord(data, 0, data.length);
-                } else {
-                    store.setRecord(1, data, 0, data.length);
+            try {
+                if (written != null) {
+                    byte[] data = written.toByteArray();
+                    if (store.getNumRecords() == 0) {
+                        store.addRecord(data, 0, data.length);
+                    } else {
+                        store.setRecord(1, data, 0, data.length);
+                    }
+                    written = null;
                 }
-                written = null;
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         } catch (RecordStoreException e) {
             throw new IOException(e.toString());
         }
