@@ -132,10 +132,7 @@ public final class CareerData {
             rs.close();
         } catch (Exception e) {
             reset();
-            try {
-                rs.close();
-            } catch (IOException closeError) {
-            }
+            rs.closeQuietly();
             return;
         }
     }

@@ -24,10 +24,7 @@ public final class Entities {
             rs.close();
         } catch (IOException e) {
             clear();
-            try {
-                rs.close();
-            } catch (IOException closeError) {
-            }
+            rs.closeQuietly();
         }
     }
 

@@ -37,13 +37,10 @@ public final class PauseMenu extends MenuScreen {
     }
 
     public final boolean handleAction(int command, boolean isRelease) {
-        if (isRelease) {
+        if (isRelease || command < 1000) {
             return super.handleAction(command, isRelease);
         }
 
-        if (command < 1000) {
-            return super.handleAction(command, isRelease);
-        }
         onSelect(command - 1000);
         return true;
     }

@@ -28,10 +28,7 @@ public final class GameConfig extends MenuScreen {
             }
             rs.close();
         } catch (IOException e) {
-            try {
-                rs.close();
-            } catch (IOException closeError) {
-            }
+            rs.closeQuietly();
         }
     }
 

@@ -53,6 +53,14 @@ public final class RecordStore {
         return new DataOutputStream(written);
     }
 
+    /** Closes the store after a failed read: the caller has already fallen back, so a failure to close changes nothing. */
+    public void closeQuietly() {
+        try {
+            store.closeRecordStore();
+        } catch (RecordStoreException e) {
+        }
+    }
+
     public void close() throws IOException {
         try {
             try {
