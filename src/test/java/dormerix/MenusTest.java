@@ -60,9 +60,9 @@ public class MenusTest extends GameDriver {
     public void quickMatchPlaysOneOverBetweenTwoTeams() {
         choose(0);
         waitForInnings();
-        assertEquals(1, RoundController.level);
-        assertEquals(0, RoundController.combo);
-        assertTrue(RoundController.streak != RoundController.speed);
+        assertEquals(1, RoundController.overs);
+        assertEquals(0, RoundController.mode);
+        assertTrue(RoundController.playerTeam != RoundController.opponentTeam);
         tap((int) (ScaledDraw.offsetX + 80 * RoundController.scale), (int) (640 * RoundController.scale));
         assertEquals(1, RoundController.round.choice);
         tap(235, 315);
@@ -83,10 +83,10 @@ public class MenusTest extends GameDriver {
         waitFor(OversScreen.class);
         choose(1);
         waitForInnings();
-        assertEquals(3, RoundController.streak);
-        assertTrue(RoundController.speed != 3);
-        assertEquals(30, RoundController.score);
-        assertEquals(5, RoundController.level);
+        assertEquals(3, RoundController.playerTeam);
+        assertTrue(RoundController.opponentTeam != 3);
+        assertEquals(30, RoundController.difficulty);
+        assertEquals(5, RoundController.overs);
         quitMatch();
     }
 

@@ -197,7 +197,7 @@ public final class GameplayScene
             
       break;
     case 3: 
-      difficultyScale = 1.0F + RandomSource.nextInt(RoundController.score + 1) / 100.0F;
+      difficultyScale = 1.0F + RandomSource.nextInt(RoundController.difficulty + 1) / 100.0F;
       
       batLane = -1;
       bowlerLane = RandomSource.nextInt(3);
@@ -239,7 +239,7 @@ public final class GameplayScene
       CareerData.vibrateOn = false;
       break;
     case 6: 
-      delayDuration = (3000 + RandomSource.nextInt(6000 - RoundController.score * 25));
+      delayDuration = (3000 + RandomSource.nextInt(6000 - RoundController.difficulty * 25));
       batOffset = 0.0F;
       
       ballY = (ballTargetY = 120.0F);
@@ -271,7 +271,7 @@ public final class GameplayScene
       break;
     case 8: 
       InningsScreen.instance.setScore(overIndex, ballIndex, hudX, hudWidth, hudY, hudHeight);
-      difficultyScale = 1.0F + RandomSource.nextInt(RoundController.score + 1) / 100.0F;
+      difficultyScale = 1.0F + RandomSource.nextInt(RoundController.difficulty + 1) / 100.0F;
       
       crossTargetX = (crossX = 240.0F);
       crossTargetY = (crossY = 275.0F);
@@ -308,7 +308,7 @@ public final class GameplayScene
     ballIndex += 1;
     if (ballIndex >= ballsPerOver) {
       overIndex += 1;
-      if (overIndex >= RoundController.level) {
+      if (overIndex >= RoundController.overs) {
         startOver();
         return;
       }

@@ -10,11 +10,11 @@ import dormerix.screens.ResultScreen;
 
 /** Match scene: layout, timing of the current phase of the {@link GameplayScene} and its drawing. */
 public final class RoundController {
-    public static int score;
-    public static int level = 1;
-    public static int streak;
-    public static int speed = 1;
-    public static int combo;
+    public static int difficulty;
+    public static int overs = 1;
+    public static int playerTeam;
+    public static int opponentTeam = 1;
+    public static int mode;
 
     public static GameplayScene round;
 

@@ -37,7 +37,7 @@ public final class DifficultyScreen extends MenuScreen {
    }
 
    public final void onSelect(int difficulty) {
-      RoundController.score = difficulty * 15;
+      RoundController.difficulty = difficulty * 15;
       ScreenManager.show(new OversScreen());
       super.finished = true;
    }

@@ -23,8 +23,8 @@ public final class InningsScreen extends ScreenManager {
     public InningsScreen() {
         instance = this;
 
-        homeTeamName = GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_ID_").append(RoundController.streak).toString());
-        awayTeamName = GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_ID_").append(RoundController.speed).toString());
+        homeTeamName = GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_ID_").append(RoundController.playerTeam).toString());
+        awayTeamName = GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_ID_").append(RoundController.opponentTeam).toString());
         clearBackground = false;
         setBackgroundImages(null, null, SaveData.pauseIcon, SaveData.pauseIcon);
     }

@@ -39,24 +39,24 @@ public final class MainMenuScreen extends MenuScreen {
    public final void onSelect(int sel) {
       if(sel == 0) {
          // pick two different random teams
-         RoundController.speed = ((RoundController.streak = RandomSource.nextInt(16)) + RandomSource.nextInt(15) + 1) % 16;
-         RoundController.level = 1;
-         RoundController.score = 15;
-         RoundController.combo = 0;
+         RoundController.opponentTeam = ((RoundController.playerTeam = RandomSource.nextInt(16)) + RandomSource.nextInt(15) + 1) % 16;
+         RoundController.overs = 1;
+         RoundController.difficulty = 15;
+         RoundController.mode = 0;
          ScreenManager.show(new LoadingScreen());
          ScreenManager.getStack().push(this);
          super.finished = true;
       }
 
       if(sel == this.singleMatchItem) {
-         RoundController.combo = 0;
+         RoundController.mode = 0;
          ScreenManager.show(new TeamScreen());
          ScreenManager.getStack().push(this);
          super.finished = true;
       }
 
       if(sel == this.worldCupItem) {
-         RoundController.combo = 1;
+         RoundController.mode = 1;
          if(CareerData.currentRound == -1) {
             ScreenManager.show(new TeamScreen());
          } else {

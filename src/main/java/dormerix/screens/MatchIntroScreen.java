@@ -97,10 +97,10 @@ public final class MatchIntroScreen extends MenuScreen {
 
     public final void onSelect(int index) {
         if (CareerData.currentRound < 4) {
-            RoundController.streak = CareerData.targetValue;
-            RoundController.speed = CareerData.findOpponent();
-            RoundController.level = 5;
-            RoundController.score = CareerData.currentRound * 10;
+            RoundController.playerTeam = CareerData.targetValue;
+            RoundController.opponentTeam = CareerData.findOpponent();
+            RoundController.overs = 5;
+            RoundController.difficulty = CareerData.currentRound * 10;
 
             ScreenManager.setDialog(new LoadingScreen());
             ScreenManager.getDialog().setParent(this);

@@ -37,7 +37,7 @@ public final class OversScreen extends MenuScreen {
 	public final void onSelect(int selected) { 
 
 		int numOvers = oversOptions[selected];
-		RoundController.level = numOvers;
+		RoundController.overs = numOvers;
 		ScreenManager.show(new LoadingScreen());
 		ScreenManager.getCurrent().setParent(this);
 		finished = true;

@@ -24,13 +24,13 @@ public final class ResultScreen extends LogoScreen {
       this.background = TextureLoader.loadCached("/menu/score_bg.png");
       this.resultPanel = new TextBox(false, 0, GameManager.screenHeight / 2 - (GameManager.font.getHeight() << 2) + this.lineHeight, GameManager.screenWidth, GameManager.font.getHeight() << 3);
       if(RoundController.round.hudX == RoundController.round.hudY) {
-         this.resultPanel.setText((new StringBuffer()).append(GameManager.texts.getText(GameConfig.language, "TID_TIE")).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.streak).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudX).append("/").append(RoundController.round.hudWidth).toString())).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.speed).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudY).append("/").append(RoundController.round.hudHeight).toString())).toString());
+         this.resultPanel.setText((new StringBuffer()).append(GameManager.texts.getText(GameConfig.language, "TID_TIE")).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.playerTeam).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudX).append("/").append(RoundController.round.hudWidth).toString())).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.opponentTeam).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudY).append("/").append(RoundController.round.hudHeight).toString())).toString());
          this.result = 2;
       } else if(RoundController.round.hudX < RoundController.round.hudY) {
-         this.resultPanel.setText((new StringBuffer()).append(GameManager.texts.getText(GameConfig.language, "TID_YOULOSE")).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.streak).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudX).append("/").append(RoundController.round.hudWidth).toString())).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.speed).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudY).append("/").append(RoundController.round.hudHeight).toString())).toString());
+         this.resultPanel.setText((new StringBuffer()).append(GameManager.texts.getText(GameConfig.language, "TID_YOULOSE")).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.playerTeam).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudX).append("/").append(RoundController.round.hudWidth).toString())).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.opponentTeam).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudY).append("/").append(RoundController.round.hudHeight).toString())).toString());
          this.result = 0;
       } else {
-         this.resultPanel.setText((new StringBuffer()).append(GameManager.texts.getText(GameConfig.language, "TID_YOUWIN")).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.streak).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudX).append("/").append(RoundController.round.hudWidth).toString())).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.speed).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudY).append("/").append(RoundController.round.hudHeight).toString())).toString());
+         this.resultPanel.setText((new StringBuffer()).append(GameManager.texts.getText(GameConfig.language, "TID_YOUWIN")).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.playerTeam).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudX).append("/").append(RoundController.round.hudWidth).toString())).append('\u00ff').append('\u00ff').append(GameManager.texts.getText(GameConfig.language, (new StringBuffer()).append("TID_TEAM_NAME_").append(RoundController.opponentTeam).toString())).append('\u00ff').append(GameManager.font.formatText((new StringBuffer()).append(RoundController.round.hudY).append("/").append(RoundController.round.hudHeight).toString())).toString());
          this.result = 1;
       }
 
@@ -53,13 +53,13 @@ public final class ResultScreen extends LogoScreen {
    @Override
    public final boolean onBack() {
       GameManager.gameState = 3;
-      if(RoundController.combo == 0) {
+      if(RoundController.mode == 0) {
          ScreenManager.show(new MainMenuScreen());
-      } else if(RoundController.combo == 1) {
+      } else if(RoundController.mode == 1) {
          if(this.result == 0) {
-            CareerData.advanceWinner(RoundController.speed);
+            CareerData.advanceWinner(RoundController.opponentTeam);
          } else if(this.result == 1) {
-            CareerData.advanceWinner(RoundController.streak);
+            CareerData.advanceWinner(RoundController.playerTeam);
          }
 
          ScreenManager.show(new MatchIntroScreen());

@@ -37,13 +37,13 @@ public final class TeamScreen extends MenuScreen {
 
 	public final void onSelect(int selected) { 
 
-		if(RoundController.combo == 0) {
-			RoundController.streak = selected;	
+		if(RoundController.mode == 0) {
+			RoundController.playerTeam = selected;	
 			// pick a random other team out of the 16
-			RoundController.speed = (selected + RandomSource.nextInt(15) + 1) % 16;
+			RoundController.opponentTeam = (selected + RandomSource.nextInt(15) + 1) % 16;
 			ScreenManager.show(new DifficultyScreen());
 		}
-		else if (RoundController.combo == 1) {
+		else if (RoundController.mode == 1) {
 			CareerData.targetValue = selected;
 			CareerData.newBracket();
 			ScreenManager.show(new MatchIntroScreen());

@@ -29,7 +29,7 @@ public class RulesTest extends GameDriver {
         CareerData.musicOn = CareerData.vibrateOn = CareerData.hintsOn = CareerData.sfxOn = false;
         new InningsScreen();
         RoundController.round = scene = new GameplayScene();
-        RoundController.level = 1;
+        RoundController.overs = 1;
         RoundController.paused = false;
         RoundController.active = true;
         RoundController.reset();

@@ -43,9 +43,9 @@ public class WorldCupTest extends GameDriver {
             if (screen() instanceof TutorialScreen && !screen().isFinished()) {
                 press(FIRE);
             } else if (screen() instanceof InningsScreen && scene.phase == 0 && scene.choice == 0) {
-                assertEquals(4, RoundController.streak);
-                assertEquals(opponent, RoundController.speed);
-                RoundController.level = 1;
+                assertEquals(4, RoundController.playerTeam);
+                assertEquals(opponent, RoundController.opponentTeam);
+                RoundController.overs = 1;
                 press('2');
             } else if (screen() instanceof InningsScreen && scene.phase == 8 && scene.runCharge > 600) {
                 scene.hudX = 100;
