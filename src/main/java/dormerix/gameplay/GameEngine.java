@@ -138,8 +138,8 @@ public final class GameEngine extends GameLogic {
 				}
 
 				for (int i = 0; i < 3; i++) {
-					if (touchX > scene.targetXs[i] - 64.0F && touchX < scene.targetXs[i] + 64.0F
-							&& touchY > scene.targetYs[i] - 64.0F && touchY < scene.targetYs[i] + 64.0F) {
+					if (touchX > scene.batButtonXs[i] - 64.0F && touchX < scene.batButtonXs[i] + 64.0F
+							&& touchY > scene.batButtonYs[i] - 64.0F && touchY < scene.batButtonYs[i] + 64.0F) {
 						scene.batLane = i;
 						return;
 					}
@@ -148,26 +148,26 @@ public final class GameEngine extends GameLogic {
 				break;
 			case 6:
 				if (pointer.type == 1) {
-					if (!(touchX > scene.touchButtonX - 64.0F && touchX < scene.touchButtonX + 64.0F
-							&& touchY > scene.touchButtonY - 64.0F && touchY < scene.touchButtonY + 64.0F)) {
+					if (!(touchX > scene.runButtonX - 64.0F && touchX < scene.runButtonX + 64.0F
+							&& touchY > scene.runButtonY - 64.0F && touchY < scene.runButtonY + 64.0F)) {
 						return;
 					}
-					scene.pressedFlag = true;
+					scene.runHeld = true;
 				} else {
 					if (pointer.type != 0) {
 						return;
 					}
-					scene.pressedFlag = false;
+					scene.runHeld = false;
 				}
 				break;
 			case 8:
-				if (pointer.type != 1 || scene.runCharge <= 500 || touchX <= scene.runButtonX - 64.0F
-						|| touchX >= scene.runButtonX + 64.0F || touchY <= scene.runButtonY - 64.0F
-						|| touchY >= scene.runButtonY + 64.0F) {
+				if (pointer.type != 1 || scene.swingTime <= 500 || touchX <= scene.throwButtonX - 64.0F
+						|| touchX >= scene.throwButtonX + 64.0F || touchY <= scene.throwButtonY - 64.0F
+						|| touchY >= scene.throwButtonY + 64.0F) {
 					return;
 				}
-				scene.runCharge = 0;
-				scene.runs++;
+				scene.swingTime = 0;
+				scene.stops++;
 				return;
 			default:
 				return;

@@ -16,54 +16,54 @@ public final class GameplayScene
   int overIndex;
   int ballsPerOver;
   int ballIndex;
-  public int hudX;
-  public int hudY;
-  int frameTimer;
-  public int hudWidth;
-  public int hudHeight;
+  public int playerRuns;
+  public int opponentRuns;
+  int maxWickets;
+  public int playerWickets;
+  public int opponentWickets;
   
   float ballX;
   float ballY;
   float ballSpeed;
-  float ballDriftX;
-  float ballTargetX;
-  float ballTargetY;
+  float ballEndY;
+  float ballStartX;
+  float ballStartY;
   int bowlerLane;
   int batLane;
   
   float[] startXs = new float[3];
   private float[] startYs = new float[3];
-  float[] targetXs = new float[3];
-  float[] targetYs = new float[3];
+  float[] batButtonXs = new float[3];
+  float[] batButtonYs = new float[3];
   
   float phaseElapsed;
   int waitDuration;
   float difficultyScale;
-  float batOffset;
-  float delayDuration;
-  float markerSpeed;
-  float markerX;
-  float markerY;
-  float markerTargetX;
-  float markerTargetY;
-  boolean pressedFlag;
-  float touchButtonX;
-  float touchButtonY;
+  float runProgress;
+  float runDuration;
+  float runSpeed;
+  float fielderX;
+  float fielderY;
+  float fielderStartX;
+  float fielderStartY;
+  boolean runHeld;
+  float runButtonX;
+  float runButtonY;
   float crossTargetX;
   float crossTargetY;
   float crossX;
   float crossY;
-  float accumX;
-  float accumY;
-  int runs;
-  int runCharge;
-  float runButtonX;
-  float runButtonY;
-  int throwCount;
-  boolean thrownFlag;
-  boolean overStarted;
+  float swingX;
+  float swingY;
+  int stops;
+  int swingTime;
+  float throwButtonX;
+  float throwButtonY;
+  int ballRuns;
+  boolean wicketFell;
+  boolean secondInnings;
   public int choice;
-  int choiceCount;
+  int choiceTimer;
   private Texture ballImage = null;
   private Texture ballShadowImage = null;
   Texture[] batButtonImages;
@@ -121,10 +121,10 @@ public final class GameplayScene
   {
     switch (phase) {
     case 6: 
-      if ((markerSpeed > 0.0F) && (key == 49)) {
-        pressedFlag = false;
-      } else if ((markerSpeed < 0.0F) && (key == 50)) {
-        pressedFlag = false;
+      if ((runSpeed > 0.0F) && (key == 49)) {
+        runHeld = false;
+      } else if ((runSpeed < 0.0F) && (key == 50)) {
+        runHeld = false;
       }
       break;
     }
@@ -151,16 +151,16 @@ public final class GameplayScene
       }
       break;
     case 6: 
-      if ((markerSpeed > 0.0F) && (key == 49)) {
-        pressedFlag = true;
-      } else if ((markerSpeed < 0.0F) && (key == 50)) {
-        pressedFlag = true;
+      if ((runSpeed > 0.0F) && (key == 49)) {
+        runHeld = true;
+      } else if ((runSpeed < 0.0F) && (key == 50)) {
+        runHeld = true;
       }
       break;
     case 8: 
-      if ((runCharge > 500) && (key == 50)) {
-        runCharge = 0;
-        runs++;
+      if ((swingTime > 500) && (key == 50)) {
+        swingTime = 0;
+        stops++;
       }
       break;
     }
@@ -173,10 +173,10 @@ public final class GameplayScene
     switch (phaseId)
     {
     case 0: 
-      InningsScreen.instance.setScore(overIndex, ballIndex, hudX, hudWidth, hudY, hudHeight);
+      InningsScreen.instance.setScore(overIndex, ballIndex, playerRuns, playerWickets, opponentRuns, opponentWickets);
       
       choice = 0;
-      choiceCount = 0;
+      choiceTimer = 0;
       
       if (CareerData.musicOn) {
         InningsScreen.instance.showNext(4);
@@ -185,11 +185,11 @@ public final class GameplayScene
       
       break;
     case 1: 
-      InningsScreen.instance.setScore(overIndex, ballIndex, hudX, hudWidth, hudY, hudHeight);
-      choiceCount = 0;       
+      InningsScreen.instance.setScore(overIndex, ballIndex, playerRuns, playerWickets, opponentRuns, opponentWickets);
+      choiceTimer = 0;       
       break;
     case 2: 
-      InningsScreen.instance.setScore(overIndex, ballIndex, hudX, hudWidth, hudY, hudHeight);
+      InningsScreen.instance.setScore(overIndex, ballIndex, playerRuns, playerWickets, opponentRuns, opponentWickets);
       InningsScreen.instance.setGetReadyText();
       if (CareerData.vibrateOn) {
         InningsScreen.instance.showNext(2);
@@ -204,21 +204,21 @@ public final class GameplayScene
       for (int i = 0; i < 3; i++) {
         startYs[i] = (420.0F - i * 64.0F - 16.0F);
         startXs[i] = (240.0F - 48.0F);
-        targetYs[i] = 640.0F;
-        targetXs[i] = (400.0F - 160.0F * i);
+        batButtonYs[i] = 640.0F;
+        batButtonXs[i] = (400.0F - 160.0F * i);
       }
       if (bowlerLane == 0) {
-        ballDriftX = (420.0F * 2.0F - startYs[bowlerLane]);
-        ballTargetY = (startYs[bowlerLane] - 160.0F);
-        ballY = ballTargetY;
+        ballEndY = (420.0F * 2.0F - startYs[bowlerLane]);
+        ballStartY = (startYs[bowlerLane] - 160.0F);
+        ballY = ballStartY;
       } else if (bowlerLane == 1) {
-        ballDriftX = startYs[bowlerLane];
-        ballTargetY = startYs[bowlerLane];
-        ballY = ballTargetY;
+        ballEndY = startYs[bowlerLane];
+        ballStartY = startYs[bowlerLane];
+        ballY = ballStartY;
       } else if (bowlerLane == 2) {
-        ballDriftX = startYs[bowlerLane];
-        ballTargetY = (startYs[bowlerLane] - 128.0F);
-        ballY = ballTargetY;
+        ballEndY = startYs[bowlerLane];
+        ballStartY = (startYs[bowlerLane] - 128.0F);
+        ballY = ballStartY;
         if (RandomSource.nextInt(2) == 0) {
           difficultyScale = 1.3F;
         }
@@ -226,7 +226,7 @@ public final class GameplayScene
       
       ballSpeed = startXs[bowlerLane];
       ballX = (900.0F * difficultyScale);
-      ballTargetX = ballX;
+      ballStartX = ballX;
       
       phaseElapsed = 0.0F;
       break;
@@ -239,61 +239,61 @@ public final class GameplayScene
       CareerData.vibrateOn = false;
       break;
     case 6: 
-      delayDuration = (3000 + RandomSource.nextInt(6000 - RoundController.difficulty * 25));
-      batOffset = 0.0F;
+      runDuration = (3000 + RandomSource.nextInt(6000 - RoundController.difficulty * 25));
+      runProgress = 0.0F;
       
-      ballY = (ballTargetY = 120.0F);
-      ballX = (ballTargetX = 95.0F);
-      ballSpeed = delayDuration / 15.0F;
-      ballDriftX = (100 + RandomSource.nextInt(300));
+      ballY = (ballStartY = 120.0F);
+      ballX = (ballStartX = 95.0F);
+      ballSpeed = runDuration / 15.0F;
+      ballEndY = (100 + RandomSource.nextInt(300));
       phaseElapsed = 0.0F;
       
-      markerTargetX = ballSpeed > 300.0F ? ballSpeed - delayDuration / 40.0F : ballSpeed + delayDuration / 40.0F;
-      markerTargetY = ballDriftX > 240.0F ? ballDriftX - delayDuration / 40.0F : ballDriftX + delayDuration / 40.0F;
-      markerX = markerTargetX;markerY = markerTargetY;
-      markerSpeed = 0.19999999F;
-      pressedFlag = false;
+      fielderStartX = ballSpeed > 300.0F ? ballSpeed - runDuration / 40.0F : ballSpeed + runDuration / 40.0F;
+      fielderStartY = ballEndY > 240.0F ? ballEndY - runDuration / 40.0F : ballEndY + runDuration / 40.0F;
+      fielderX = fielderStartX;fielderY = fielderStartY;
+      runSpeed = 0.19999999F;
+      runHeld = false;
       
-      touchButtonX = buttonXs[0];
-      touchButtonY = 640.0F;
-      throwCount = 0;
-      thrownFlag = false;
+      runButtonX = buttonXs[0];
+      runButtonY = 640.0F;
+      ballRuns = 0;
+      wicketFell = false;
       if(CareerData.hintsOn) {
         InningsScreen.instance.showNext(3);
       }
       
       break;
     case 7: 
-      InningsScreen.instance.setRunsText(throwCount, thrownFlag);
-      if ((throwCount > 0) && (!thrownFlag)) {
+      InningsScreen.instance.setRunsText(ballRuns, wicketFell);
+      if ((ballRuns > 0) && (!wicketFell)) {
         CareerData.hintsOn = false;
       }
       break;
     case 8: 
-      InningsScreen.instance.setScore(overIndex, ballIndex, hudX, hudWidth, hudY, hudHeight);
+      InningsScreen.instance.setScore(overIndex, ballIndex, playerRuns, playerWickets, opponentRuns, opponentWickets);
       difficultyScale = 1.0F + RandomSource.nextInt(RoundController.difficulty + 1) / 100.0F;
       
       crossTargetX = (crossX = 240.0F);
       crossTargetY = (crossY = 275.0F);
       
-      runButtonX = buttonXs[1];
-      runButtonY = 640.0F;
-      accumY = (accumX = 0.0F);
-      runs = (runCharge = 0);
-      throwCount = 0;
-      thrownFlag = false;
+      throwButtonX = buttonXs[1];
+      throwButtonY = 640.0F;
+      swingY = (swingX = 0.0F);
+      stops = (swingTime = 0);
+      ballRuns = 0;
+      wicketFell = false;
       if(CareerData.sfxOn) {
         InningsScreen.instance.showNext(1);
       }
      
       break;
     case 10: 
-      if (thrownFlag) {
+      if (wicketFell) {
         InningsScreen.instance.setBowledText();
       } else {
-        InningsScreen.instance.setRunsText(throwCount, false);
+        InningsScreen.instance.setRunsText(ballRuns, false);
       }
-      if (throwCount < 6) {
+      if (ballRuns < 6) {
         CareerData.sfxOn = false;
       }
       break;
@@ -309,7 +309,7 @@ public final class GameplayScene
     if (ballIndex >= ballsPerOver) {
       overIndex += 1;
       if (overIndex >= RoundController.overs) {
-        startOver();
+        endInnings();
         return;
       }
       ballIndex = 0;
@@ -318,12 +318,12 @@ public final class GameplayScene
     setPhase(nextPhase);
   }
   
-  final void startOver() {
-    if (overStarted) {
+  final void endInnings() {
+    if (secondInnings) {
       setPhase(11);
       return;
     }
-    overStarted = true;
+    secondInnings = true;
     overIndex = 0;
     ballIndex = 0;
     
@@ -386,10 +386,10 @@ public final class GameplayScene
   
   final void drawFielders()
   {
-    ScaledDraw.drawCentered(batsmanMarkImage, 115.0F, 120.0F + batOffset, 32.0F, 32.0F);
-    ScaledDraw.drawCentered(batsmanMarkImage, 75.0F, 390.0F - batOffset, 32.0F, 32.0F);
-    ScaledDraw.drawCentered(fielderMarkImage, markerX, markerY, 32.0F, 32.0F);
-    ScaledDraw.drawCentered(fielderMarkImage, (ballSpeed > 300.0F ? 150.0F : 450.0F) + markerX / 8.0F, 240.0F + markerY / 3.0F, 32.0F, 32.0F);
+    ScaledDraw.drawCentered(batsmanMarkImage, 115.0F, 120.0F + runProgress, 32.0F, 32.0F);
+    ScaledDraw.drawCentered(batsmanMarkImage, 75.0F, 390.0F - runProgress, 32.0F, 32.0F);
+    ScaledDraw.drawCentered(fielderMarkImage, fielderX, fielderY, 32.0F, 32.0F);
+    ScaledDraw.drawCentered(fielderMarkImage, (ballSpeed > 300.0F ? 150.0F : 450.0F) + fielderX / 8.0F, 240.0F + fielderY / 3.0F, 32.0F, 32.0F);
     ScaledDraw.drawCentered(fielderMarkImage, 95.0F, 80.0F, 32.0F, 32.0F);
   }
 }

@@ -65,14 +65,14 @@ public final class RoundController {
         pendingScreen = 0;
 
         round.ballsPerOver = 6;
-        round.frameTimer = 10;
+        round.maxWickets = 10;
         round.overIndex = 0;
         round.ballIndex = 0;
-        round.hudX = 0;
-        round.hudY = 0;
-        round.hudWidth = 0;
-        round.hudHeight = 0;
-        round.overStarted = false;
+        round.playerRuns = 0;
+        round.opponentRuns = 0;
+        round.playerWickets = 0;
+        round.opponentWickets = 0;
+        round.secondInnings = false;
         round.setPhase(0);
     }
 
@@ -94,8 +94,8 @@ public final class RoundController {
             switch (scene.phase) {
                 case 0:
                     if (scene.choice > 0) {
-                        scene.choiceCount += t;
-                        if (scene.choiceCount >= 1000) {
+                        scene.choiceTimer += t;
+                        if (scene.choiceTimer >= 1000) {
                             if (scene.choice == 1) scene.setPhase(2);
                             else if (scene.choice == 2) scene.setPhase(8);
                         }
@@ -103,8 +103,8 @@ public final class RoundController {
                     break;
 
                 case 1:
-                    scene.choiceCount += t;
-                    if (scene.choiceCount >= 2000) {
+                    scene.choiceTimer += t;
+                    if (scene.choiceTimer >= 2000) {
                         if (scene.choice == 2) scene.setPhase(2);
                         else if (scene.choice == 1) scene.setPhase(8);
                     }
@@ -116,8 +116,8 @@ public final class RoundController {
 
                 case 3:
                     scene.phaseElapsed += (float) t;
-                    scene.ballX = (scene.ballTargetX * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballSpeed * scene.phaseElapsed) / 2000.0f);
-                    scene.ballY = (scene.ballTargetY * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballDriftX * scene.phaseElapsed) / 2000.0f);
+                    scene.ballX = (scene.ballStartX * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballSpeed * scene.phaseElapsed) / 2000.0f);
+                    scene.ballY = (scene.ballStartY * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballEndY * scene.phaseElapsed) / 2000.0f);
                     if (scene.ballY > 420.0f) scene.ballY = 840.0f - scene.ballY;   // mirror around y = 420
                     if (scene.ballX < scene.ballSpeed) {
                         if (scene.batLane == scene.bowlerLane) scene.setPhase(5);
@@ -134,12 +134,12 @@ public final class RoundController {
                             InningsScreen.instance.setBowledText();
                         }
                     }
-                    scene.ballX = (scene.ballTargetX * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballSpeed * scene.phaseElapsed) / 2000.0f);
-                    scene.ballY = (scene.ballTargetY * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballDriftX * scene.phaseElapsed) / 2000.0f);
+                    scene.ballX = (scene.ballStartX * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballSpeed * scene.phaseElapsed) / 2000.0f);
+                    scene.ballY = (scene.ballStartY * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballEndY * scene.phaseElapsed) / 2000.0f);
                     if (scene.ballY > 420.0f) scene.ballY = 840.0f - scene.ballY;
                     if (scene.phaseTimer >= 2500) {
-                        scene.hudWidth++;
-                        if (scene.hudWidth >= scene.frameTimer) scene.startOver();
+                        scene.playerWickets++;
+                        if (scene.playerWickets >= scene.maxWickets) scene.endInnings();
                         else scene.advanceBall(2);
                     }
                     break;
@@ -147,8 +147,8 @@ public final class RoundController {
                 case 5:
                     if (scene.phaseTimer < scene.laneDepths[scene.batLane] / scene.difficultyScale) {
                         scene.phaseElapsed += (float) t;
-                        scene.ballX = (scene.ballTargetX * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.startXs[scene.bowlerLane] * scene.phaseElapsed) / 2000.0f);
-                        scene.ballY = (scene.ballTargetY * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballDriftX * scene.phaseElapsed) / 2000.0f);
+                        scene.ballX = (scene.ballStartX * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.startXs[scene.bowlerLane] * scene.phaseElapsed) / 2000.0f);
+                        scene.ballY = (scene.ballStartY * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballEndY * scene.phaseElapsed) / 2000.0f);
                         if (scene.ballY > 420.0f) scene.ballY = 840.0f - scene.ballY;
                     } else {
                         scene.ballX += (scene.ballSpeed * t) / 5.0f;
@@ -159,43 +159,43 @@ public final class RoundController {
 
                 case 6:
                     scene.phaseElapsed += (float) t;
-                    if (scene.phaseElapsed < scene.delayDuration / 2.0f) {
-                        scene.ballX = (scene.ballTargetX * (1.0f - scene.phaseElapsed / (scene.delayDuration / 2.0f))) + ((scene.ballSpeed * scene.phaseElapsed) / (scene.delayDuration / 2.0f));
-                        scene.ballY = (scene.ballTargetY * (1.0f - scene.phaseElapsed / (scene.delayDuration / 2.0f))) + ((scene.ballDriftX * scene.phaseElapsed) / (scene.delayDuration / 2.0f));
-                        scene.markerX = (scene.markerTargetX * (1.0f - scene.phaseElapsed / (scene.delayDuration / 2.0f))) + ((scene.ballSpeed * scene.phaseElapsed) / (scene.delayDuration / 2.0f));
-                        scene.markerY = (scene.markerTargetY * (1.0f - scene.phaseElapsed / (scene.delayDuration / 2.0f))) + ((scene.ballDriftX * scene.phaseElapsed) / (scene.delayDuration / 2.0f));
-                    } else if (scene.phaseElapsed < scene.delayDuration) {
-                        float left = scene.delayDuration - scene.phaseElapsed;
-                        scene.ballX = (scene.ballTargetX * (1.0f - left / (scene.delayDuration / 2.0f))) + ((scene.ballSpeed * left) / (scene.delayDuration / 2.0f));
-                        scene.ballY = (scene.ballTargetY * (1.0f - left / (scene.delayDuration / 2.0f))) + ((scene.ballDriftX * left) / (scene.delayDuration / 2.0f));
-                        scene.markerX -= t / 100.0f;
+                    if (scene.phaseElapsed < scene.runDuration / 2.0f) {
+                        scene.ballX = (scene.ballStartX * (1.0f - scene.phaseElapsed / (scene.runDuration / 2.0f))) + ((scene.ballSpeed * scene.phaseElapsed) / (scene.runDuration / 2.0f));
+                        scene.ballY = (scene.ballStartY * (1.0f - scene.phaseElapsed / (scene.runDuration / 2.0f))) + ((scene.ballEndY * scene.phaseElapsed) / (scene.runDuration / 2.0f));
+                        scene.fielderX = (scene.fielderStartX * (1.0f - scene.phaseElapsed / (scene.runDuration / 2.0f))) + ((scene.ballSpeed * scene.phaseElapsed) / (scene.runDuration / 2.0f));
+                        scene.fielderY = (scene.fielderStartY * (1.0f - scene.phaseElapsed / (scene.runDuration / 2.0f))) + ((scene.ballEndY * scene.phaseElapsed) / (scene.runDuration / 2.0f));
+                    } else if (scene.phaseElapsed < scene.runDuration) {
+                        float left = scene.runDuration - scene.phaseElapsed;
+                        scene.ballX = (scene.ballStartX * (1.0f - left / (scene.runDuration / 2.0f))) + ((scene.ballSpeed * left) / (scene.runDuration / 2.0f));
+                        scene.ballY = (scene.ballStartY * (1.0f - left / (scene.runDuration / 2.0f))) + ((scene.ballEndY * left) / (scene.runDuration / 2.0f));
+                        scene.fielderX -= t / 100.0f;
                     }
 
-                    // While pressed the offset moves by markerSpeed; at either end the direction flips.
-                    if (scene.pressedFlag) {
-                        scene.batOffset += scene.markerSpeed * t;
-                        if (scene.batOffset < 0.0f || scene.batOffset > 270.0f) {
-                            scene.markerSpeed = -scene.markerSpeed;
-                            scene.pressedFlag = false;
-                            if (scene.markerSpeed > 0.0f) scene.touchButtonX = scene.buttonXs[0];
-                            else scene.touchButtonX = scene.buttonXs[1];
-                            scene.throwCount++;
+                    // While held the run progresses by runSpeed; at either end the direction flips.
+                    if (scene.runHeld) {
+                        scene.runProgress += scene.runSpeed * t;
+                        if (scene.runProgress < 0.0f || scene.runProgress > 270.0f) {
+                            scene.runSpeed = -scene.runSpeed;
+                            scene.runHeld = false;
+                            if (scene.runSpeed > 0.0f) scene.runButtonX = scene.buttonXs[0];
+                            else scene.runButtonX = scene.buttonXs[1];
+                            scene.ballRuns++;
                         }
                     } else {
-                        scene.batOffset -= scene.markerSpeed * t;
+                        scene.runProgress -= scene.runSpeed * t;
                     }
 
-                    // Keep the offset within [0, 270].
-                    if (scene.batOffset < 0.0f) {
-                        scene.batOffset = 0.0f;
-                    } else if (scene.batOffset > 270.0f) {
-                        scene.batOffset = 270.0f;
+                    // Keep the run progress within [0, 270].
+                    if (scene.runProgress < 0.0f) {
+                        scene.runProgress = 0.0f;
+                    } else if (scene.runProgress > 270.0f) {
+                        scene.runProgress = 270.0f;
                     }
-                    if (scene.phaseTimer >= scene.delayDuration) {
-                        scene.hudX += scene.throwCount;
-                        if (scene.batOffset > 0.0f && scene.batOffset < 270.0f) {
-                            scene.thrownFlag = true;
-                            scene.hudWidth++;
+                    if (scene.phaseTimer >= scene.runDuration) {
+                        scene.playerRuns += scene.ballRuns;
+                        if (scene.runProgress > 0.0f && scene.runProgress < 270.0f) {
+                            scene.wicketFell = true;
+                            scene.playerWickets++;
                         }
                         scene.setPhase(7);
                     }
@@ -203,8 +203,8 @@ public final class RoundController {
 
                 case 7:
                     if (scene.phaseTimer >= 2000) {
-                        if (!scene.overStarted || scene.hudX <= scene.hudY) {
-                            if (scene.hudWidth >= scene.frameTimer) scene.startOver();
+                        if (!scene.secondInnings || scene.playerRuns <= scene.opponentRuns) {
+                            if (scene.playerWickets >= scene.maxWickets) scene.endInnings();
                             else scene.advanceBall(2);
                         } else {
                             scene.setPhase(11);
@@ -213,13 +213,13 @@ public final class RoundController {
                     break;
 
                 case 8:
-                    scene.runCharge += t;
-                    if (scene.runs == 0) {
-                        scene.accumX = 0.9f * (float) Math.sin(scene.runCharge * 0.005f * scene.difficultyScale);
-                        scene.crossX = scene.crossTargetX + (scene.accumX * 400.0f) / 2.0f;
-                    } else if (scene.runs == 1) {
-                        scene.accumY = 0.9f * (float) Math.sin(scene.runCharge * 0.005f * scene.difficultyScale);
-                        scene.crossY = scene.crossTargetY + (scene.accumY * 400.0f) / 2.0f;
+                    scene.swingTime += t;
+                    if (scene.stops == 0) {
+                        scene.swingX = 0.9f * (float) Math.sin(scene.swingTime * 0.005f * scene.difficultyScale);
+                        scene.crossX = scene.crossTargetX + (scene.swingX * 400.0f) / 2.0f;
+                    } else if (scene.stops == 1) {
+                        scene.swingY = 0.9f * (float) Math.sin(scene.swingTime * 0.005f * scene.difficultyScale);
+                        scene.crossY = scene.crossTargetY + (scene.swingY * 400.0f) / 2.0f;
                     } else {
                         scene.setPhase(9);
                     }
@@ -228,31 +228,31 @@ public final class RoundController {
                 // Scores by the larger deviation of the two swings.
                 case 9:
                     if (scene.phaseTimer >= 500) {
-                        float quality = Math.max(Math.abs(scene.accumX), Math.abs(scene.accumY));
+                        float quality = Math.max(Math.abs(scene.swingX), Math.abs(scene.swingY));
                         if (quality < 0.1f) {
-                            scene.throwCount = 0;
-                            scene.hudHeight++;
-                            scene.thrownFlag = true;
+                            scene.ballRuns = 0;
+                            scene.opponentWickets++;
+                            scene.wicketFell = true;
                         } else if (quality < 0.2f) {
-                            scene.throwCount = 1;
+                            scene.ballRuns = 1;
                         } else if (quality < 0.3f) {
-                            scene.throwCount = 2;
+                            scene.ballRuns = 2;
                         } else if (quality < 0.4f) {
-                            scene.throwCount = 3;
+                            scene.ballRuns = 3;
                         } else if (quality < 0.6f) {
-                            scene.throwCount = 4;
+                            scene.ballRuns = 4;
                         } else {
-                            scene.throwCount = 6;
+                            scene.ballRuns = 6;
                         }
-                        scene.hudY += scene.throwCount;
+                        scene.opponentRuns += scene.ballRuns;
                         scene.setPhase(10);
                     }
                     break;
 
                 case 10:
                     if (scene.phaseTimer >= 2000) {
-                        if (!scene.overStarted || scene.hudY <= scene.hudX) {
-                            if (scene.hudHeight >= scene.frameTimer) scene.startOver();
+                        if (!scene.secondInnings || scene.opponentRuns <= scene.playerRuns) {
+                            if (scene.opponentWickets >= scene.maxWickets) scene.endInnings();
                             else scene.advanceBall(8);
                         }
                         else scene.setPhase(11);
@@ -331,16 +331,16 @@ public final class RoundController {
                     ScaledDraw.drawCentered(scene.throwButtonImage, scene.buttonXs[1], 640.0f, 128.0f, 128.0f);
                 }
                 else if (scene.choice == 1) {
-                    if (scene.choiceCount < 1000.0f/3.0f) {
-                        float t = 130.0f * scene.choiceCount / (1000.0f/3.0f);
+                    if (scene.choiceTimer < 1000.0f/3.0f) {
+                        float t = 130.0f * scene.choiceTimer / (1000.0f/3.0f);
                         ScaledDraw.drawCentered(scene.batsmanIdleImage, 140.0f + t, 245.0f, 256.0f, 256.0f);
                     } else {
                         ScaledDraw.drawCentered(scene.batsmanIdleImage, 140.0f + 130.0f, 245.0f, 256.0f, 256.0f);
                     }
                 }
                 else if (scene.choice == 2) {
-                    if (scene.choiceCount < 1000.0f/3.0f) {
-                        float t = 160.0f * scene.choiceCount / (1000.0f/3.0f);
+                    if (scene.choiceTimer < 1000.0f/3.0f) {
+                        float t = 160.0f * scene.choiceTimer / (1000.0f/3.0f);
                         ScaledDraw.drawCentered(scene.bowlerIdleImage, 450.0f - t, 245.0f, 256.0f, 256.0f);
                     } else {
                         ScaledDraw.drawCentered(scene.bowlerIdleImage, 450.0f - 160.0f, 245.0f, 256.0f, 256.0f);
@@ -353,10 +353,10 @@ public final class RoundController {
                 Canvas.fillRect(0, 0, GameManager.screenHeight / 5, GameManager.screenWidth, GameManager.screenHeight * 3 / 10);
 
                 if (scene.choice == 1) {
-                    if (scene.choiceCount < 2000.0f/3.0f) {
+                    if (scene.choiceTimer < 2000.0f/3.0f) {
                         ScaledDraw.drawCentered(scene.batsmanIdleImage, 140.0f + 130, 245.0f, 256.0f, 256.0f);
-                    } else if (scene.choiceCount < 2.0f * 2000.0f/3.0f) {
-                        float t = 240.0f * (scene.choiceCount - 2000.0f/3.0f) / (2000.0f/3.0f);
+                    } else if (scene.choiceTimer < 2.0f * 2000.0f/3.0f) {
+                        float t = 240.0f * (scene.choiceTimer - 2000.0f/3.0f) / (2000.0f/3.0f);
                         ScaledDraw.drawCentered(scene.batsmanIdleImage, 140.0f + 130 + t, 245.0f, 256.0f, 256.0f);
                         ScaledDraw.drawCentered(scene.bowlerIdleImage, 450.0f - 160 - (240 - t), 245.0f, 256.0f, 256.0f);
                     } else {
@@ -364,10 +364,10 @@ public final class RoundController {
                     }
                 }
                 else if (scene.choice == 2) {
-                    if (scene.choiceCount < 2000.0f/3.0f) {
+                    if (scene.choiceTimer < 2000.0f/3.0f) {
                         ScaledDraw.drawCentered(scene.bowlerIdleImage, 450.0f - 160, 245.0f, 256.0f, 256.0f);
-                    } else if (scene.choiceCount < 2.0f * 2000.0f/3.0f) {
-                        float t = 240.0f * (scene.choiceCount - 2000.0f/3.0f) / (2000.0f/3.0f);
+                    } else if (scene.choiceTimer < 2.0f * 2000.0f/3.0f) {
+                        float t = 240.0f * (scene.choiceTimer - 2000.0f/3.0f) / (2000.0f/3.0f);
                         ScaledDraw.drawCentered(scene.bowlerIdleImage, 450.0f - 160 + t, 245.0f, 256.0f, 256.0f);
                         ScaledDraw.drawCentered(scene.batsmanIdleImage, 140.0f + 130 - (240 - t), 245.0f, 256.0f, 256.0f);
                     } else {
@@ -388,7 +388,7 @@ public final class RoundController {
                 if (scene.batLane == -1) {
                     for (int i = 0; i < 3; i++) {
                         ScaledDraw.drawCentered(scene.batButtonImages[i],
-                            scene.targetXs[i], scene.targetYs[i], 128.0f, 128.0f);
+                            scene.batButtonXs[i], scene.batButtonYs[i], 128.0f, 128.0f);
                     }
                 }
                 break;
@@ -409,8 +409,8 @@ public final class RoundController {
                 scene.drawBackgroundRun();
                 scene.drawBall();
                 scene.drawFielders();
-                ScaledDraw.drawCentered(scene.runButtonImages[(scene.markerSpeed > 0.0f) ? 0 : 1],
-                        scene.touchButtonX, scene.touchButtonY, 128.0f, 128.0f);
+                ScaledDraw.drawCentered(scene.runButtonImages[(scene.runSpeed > 0.0f) ? 0 : 1],
+                        scene.runButtonX, scene.runButtonY, 128.0f, 128.0f);
                 break;
 
             case 7:
@@ -421,8 +421,8 @@ public final class RoundController {
 
             case 8:
                 scene.drawTarget();
-                if (scene.runCharge > 500) {
-                    ScaledDraw.drawCentered(scene.throwButtonImage, scene.runButtonX, scene.runButtonY, 128.0f, 128.0f);
+                if (scene.swingTime > 500) {
+                    ScaledDraw.drawCentered(scene.throwButtonImage, scene.throwButtonX, scene.throwButtonY, 128.0f, 128.0f);
                 }
                 break;
 

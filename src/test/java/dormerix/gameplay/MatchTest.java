@@ -43,11 +43,11 @@ public class MatchTest extends GameDriver {
                 int lane = hit ? (scene.bowlerLane + 1) % 3 : scene.bowlerLane;
                 press('3' - lane);
                 hit = true;
-            } else if (scene.phase == 6 && scene.throwCount == 0) {
+            } else if (scene.phase == 6 && scene.ballRuns == 0) {
                 Application.canvas.keyPressed('1');
                 waitUntil("one run", new Check() {
                     public boolean ok() {
-                        return RoundController.round.throwCount == 1;
+                        return RoundController.round.ballRuns == 1;
                     }
                 });
                 Application.canvas.keyReleased('1');
@@ -56,9 +56,9 @@ public class MatchTest extends GameDriver {
                         return RoundController.round.phase == 7;
                     }
                 });
-                assertEquals(1, scene.hudX);
-                assertEquals(0, scene.hudWidth);
-            } else if (scene.phase == 8 && scene.runCharge > 600) {
+                assertEquals(1, scene.playerRuns);
+                assertEquals(0, scene.playerWickets);
+            } else if (scene.phase == 8 && scene.swingTime > 600) {
                 press('2');
             } else {
                 pause(20);
@@ -67,10 +67,10 @@ public class MatchTest extends GameDriver {
         GameplayScene scene = RoundController.round;
         // the bowling hint comes back until a ball scores less than six
         assertTrue(hints >= 4);
-        assertEquals(1, scene.hudX);
-        assertEquals(5, scene.hudWidth);
-        assertTrue(scene.overStarted);
-        assertTrue(scene.hudY > scene.hudX || scene.overIndex == 1 || scene.hudHeight == scene.frameTimer);
+        assertEquals(1, scene.playerRuns);
+        assertEquals(5, scene.playerWickets);
+        assertTrue(scene.secondInnings);
+        assertTrue(scene.opponentRuns > scene.playerRuns || scene.overIndex == 1 || scene.opponentWickets == scene.maxWickets);
         assertFalse(CareerData.musicOn || CareerData.vibrateOn || CareerData.hintsOn);
 
         press(FIRE);

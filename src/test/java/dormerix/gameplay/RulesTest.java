@@ -53,30 +53,30 @@ public class RulesTest extends GameDriver {
         bowlTo(-1);
         playUntil(4);
         playUntil(2);
-        assertEquals(1, scene.hudWidth);
+        assertEquals(1, scene.playerWickets);
         assertEquals(1, scene.ballIndex);
 
         bowlTo(scene.bowlerLane);
         playUntil(6);
         scene.onKeyPressed('1');
-        while (scene.throwCount == 0) {
+        while (scene.ballRuns == 0) {
             RoundController.update(20);
         }
         scene.onKeyReleased('1');
-        while (scene.phaseTimer < scene.delayDuration - 400) {
+        while (scene.phaseTimer < scene.runDuration - 400) {
             RoundController.update(20);
         }
         // caught on the way back when the ball comes in
         scene.onKeyPressed('2');
         playUntil(7);
-        assertEquals(1, scene.hudX);
-        assertTrue(scene.thrownFlag);
-        assertEquals(2, scene.hudWidth);
+        assertEquals(1, scene.playerRuns);
+        assertTrue(scene.wicketFell);
+        assertEquals(2, scene.playerWickets);
 
-        scene.hudWidth = 9;
+        scene.playerWickets = 9;
         bowlTo(-1);
         playUntil(1);
-        assertTrue(scene.overStarted);
+        assertTrue(scene.secondInnings);
         assertEquals(0, scene.overIndex);
         assertEquals(0, scene.ballIndex);
     }
@@ -84,27 +84,27 @@ public class RulesTest extends GameDriver {
     /** A ball bowled with the cross stopped at (x, y) from the target's centre, played to the phase. */
     private void bowl(float x, float y, int phase) {
         scene.setPhase(8);
-        scene.runs = 2;
+        scene.stops = 2;
         playUntil(9);
-        scene.accumX = x;
-        scene.accumY = y;
+        scene.swingX = x;
+        scene.swingY = y;
         playUntil(phase);
     }
 
     @Test
     public void bowlingScoresByTheAimAndTheChaseEndsTheMatch() {
         bowl(0.05f, -0.02f, 10);
-        assertEquals(1, scene.hudHeight);
-        assertEquals(0, scene.hudY);
+        assertEquals(1, scene.opponentWickets);
+        assertEquals(0, scene.opponentRuns);
 
         bowl(0.1f, -0.35f, 10);
-        assertEquals(3, scene.hudY);
-        assertEquals(1, scene.hudHeight);
+        assertEquals(3, scene.opponentRuns);
+        assertEquals(1, scene.opponentWickets);
 
-        scene.overStarted = true;
-        scene.hudX = 5;
+        scene.secondInnings = true;
+        scene.playerRuns = 5;
         bowl(0.9f, 0, 11);
-        assertEquals(9, scene.hudY);
+        assertEquals(9, scene.opponentRuns);
         assertTrue(RoundController.finished);
     }
 
@@ -113,7 +113,7 @@ public class RulesTest extends GameDriver {
         scene.ballIndex = 5;
         bowlTo(-1);
         playUntil(1);
-        assertTrue(scene.overStarted);
+        assertTrue(scene.secondInnings);
     }
 
     @Test

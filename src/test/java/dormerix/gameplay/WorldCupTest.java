@@ -20,7 +20,7 @@ import org.junit.Test;
 public class WorldCupTest extends GameDriver {
     /**
      * World Cup: a team picked, its first match won (shortened to one over, and the test keeps
-     * the runs ahead so that the win does not hang on the bowling), the bracket advanced;
+     * the stops ahead so that the win does not hang on the bowling), the bracket advanced;
      * Exit saves it, and the saved career and settings load back.
      */
     @Test
@@ -47,8 +47,8 @@ public class WorldCupTest extends GameDriver {
                 assertEquals(opponent, RoundController.opponentTeam);
                 RoundController.overs = 1;
                 press('2');
-            } else if (screen() instanceof InningsScreen && scene.phase == 8 && scene.runCharge > 600) {
-                scene.hudX = 100;
+            } else if (screen() instanceof InningsScreen && scene.phase == 8 && scene.swingTime > 600) {
+                scene.playerRuns = 100;
                 press('2');
             } else {
                 pause(20);
