@@ -20,9 +20,9 @@ public final class CareerData {
 
     public static int currentRound = -1;
 
-    public static int targetValue = -1;
+    public static int playerTeam = -1;
 
-    public static int result = -1;
+    public static int cupWinner = -1;
 
     // match results
     private static int[][] bracket = new int[4][16];
@@ -33,13 +33,13 @@ public final class CareerData {
 
     private static int[] scores;
 
-    public static boolean musicOn = true;
+    public static boolean tossHintPending = true;
 
-    public static boolean sfxOn = true;
+    public static boolean bowlingHintPending = true;
 
-    public static boolean vibrateOn = true;
+    public static boolean battingHintPending = true;
 
-    public static boolean hintsOn = true;
+    public static boolean runningHintPending = true;
 
     private static boolean loaded = false;
 
@@ -58,8 +58,8 @@ public final class CareerData {
         stars = 90;
 
         currentRound = -1;
-        targetValue = -1;
-        result = -1;
+        playerTeam = -1;
+        cupWinner = -1;
 
         // match results
         bracket = new int[4][16];
@@ -81,10 +81,10 @@ public final class CareerData {
             scores[i] = 0;
         }
 
-        musicOn = true;
-        sfxOn = true;
-        vibrateOn = true;
-        hintsOn = true;
+        tossHintPending = true;
+        bowlingHintPending = true;
+        battingHintPending = true;
+        runningHintPending = true;
 
         bonus = 0;
     }
@@ -109,8 +109,8 @@ public final class CareerData {
             }
             stars = input.readInt();
             currentRound = input.readInt();
-            targetValue = input.readInt();
-            result = input.readInt();
+            playerTeam = input.readInt();
+            cupWinner = input.readInt();
             for (int round = 0; round < 4; round++) {
                 for (int slot = 0; slot < 16; slot++) {
                     bracket[round][slot] = input.readInt();
@@ -123,10 +123,10 @@ public final class CareerData {
             for (int i = 0; i < 10; i++) {
                 scores[i] = input.readInt();
             }
-            musicOn = input.readBoolean();
-            sfxOn = input.readBoolean();
-            vibrateOn = input.readBoolean();
-            hintsOn = input.readBoolean();
+            tossHintPending = input.readBoolean();
+            bowlingHintPending = input.readBoolean();
+            battingHintPending = input.readBoolean();
+            runningHintPending = input.readBoolean();
             bonus = input.readInt();
             bonusUnlocked = input.readBoolean();
             rs.close();
@@ -156,8 +156,8 @@ public final class CareerData {
             }
             output.writeInt(stars);
             output.writeInt(currentRound);
-            output.writeInt(targetValue);
-            output.writeInt(result);
+            output.writeInt(playerTeam);
+            output.writeInt(cupWinner);
             for (int round = 0; round < 4; round++) {
                 for (int slot = 0; slot < 16; slot++) {
                     output.writeInt(bracket[round][slot]);
@@ -170,10 +170,10 @@ public final class CareerData {
             for (int i = 0; i < 10; i++) {
                 output.writeInt(scores[i]);
             }
-            output.writeBoolean(musicOn);
-            output.writeBoolean(sfxOn);
-            output.writeBoolean(vibrateOn);
-            output.writeBoolean(hintsOn);
+            output.writeBoolean(tossHintPending);
+            output.writeBoolean(bowlingHintPending);
+            output.writeBoolean(battingHintPending);
+            output.writeBoolean(runningHintPending);
             output.writeInt(bonus);
             output.writeBoolean(bonusUnlocked);
             rs.close();
@@ -183,7 +183,7 @@ public final class CareerData {
 
     public static void newBracket() {
         currentRound = 0;
-        result = -1;
+        cupWinner = -1;
 
         for (int round = 0; round < 4; round++) {
             for (int slot = 0; slot < 16; slot++) {
@@ -212,14 +212,14 @@ public final class CareerData {
         return result;
     }
 
-    // Plays rounds until the target slot is out or the final is decided; pairs without the winner get a random one.
+    // Plays rounds until the player's team is out or the final is decided; pairs without the winner get a random one.
     public static void advanceWinner(int winnerSlot) {
         do {
             currentRound++;
             if (currentRound == 4) {
-                result = winnerSlot;
-                if (winnerSlot == targetValue) {
-                    wins[targetValue]++;
+                cupWinner = winnerSlot;
+                if (winnerSlot == playerTeam) {
+                    wins[playerTeam]++;
                 }
             } else {
                 for (int i = 0; i < pow2(2, 4 - currentRound); i++) {
@@ -233,12 +233,12 @@ public final class CareerData {
                     }
                 }
             }
-        } while (winnerSlot != targetValue && currentRound < 4);
+        } while (winnerSlot != playerTeam && currentRound < 4);
     }
 
     public static int findOpponent() {
         for (int slot = 0; slot < pow2(2, 4 - currentRound); slot++) {
-            if (bracket[currentRound][slot] == targetValue) {
+            if (bracket[currentRound][slot] == playerTeam) {
                 if (slot % 2 == 0) {
                     return bracket[currentRound][slot + 1];
                 }

@@ -178,10 +178,10 @@ public final class GameplayScene
       choice = 0;
       choiceTimer = 0;
       
-      if (CareerData.musicOn) {
+      if (CareerData.tossHintPending) {
         InningsScreen.instance.showNext(4);
       }
-      CareerData.musicOn = false;
+      CareerData.tossHintPending = false;
       
       break;
     case 1: 
@@ -191,7 +191,7 @@ public final class GameplayScene
     case 2: 
       InningsScreen.instance.setScore(overIndex, ballIndex, playerRuns, playerWickets, opponentRuns, opponentWickets);
       InningsScreen.instance.setGetReadyText();
-      if (CareerData.vibrateOn) {
+      if (CareerData.battingHintPending) {
         InningsScreen.instance.showNext(2);
       }
             
@@ -236,7 +236,7 @@ public final class GameplayScene
       break;
     case 5: 
       ballSpeed = 4.0F + RandomSource.nextInt(6) / 2.0F;
-      CareerData.vibrateOn = false;
+      CareerData.battingHintPending = false;
       break;
     case 6: 
       runDuration = (3000 + RandomSource.nextInt(6000 - RoundController.difficulty * 25));
@@ -258,7 +258,7 @@ public final class GameplayScene
       runButtonY = 640.0F;
       ballRuns = 0;
       wicketFell = false;
-      if(CareerData.hintsOn) {
+      if(CareerData.runningHintPending) {
         InningsScreen.instance.showNext(3);
       }
       
@@ -266,7 +266,7 @@ public final class GameplayScene
     case 7: 
       InningsScreen.instance.setRunsText(ballRuns, wicketFell);
       if ((ballRuns > 0) && (!wicketFell)) {
-        CareerData.hintsOn = false;
+        CareerData.runningHintPending = false;
       }
       break;
     case 8: 
@@ -282,7 +282,7 @@ public final class GameplayScene
       stops = (swingTime = 0);
       ballRuns = 0;
       wicketFell = false;
-      if(CareerData.sfxOn) {
+      if(CareerData.bowlingHintPending) {
         InningsScreen.instance.showNext(1);
       }
      
@@ -294,7 +294,7 @@ public final class GameplayScene
         InningsScreen.instance.setRunsText(ballRuns, false);
       }
       if (ballRuns < 6) {
-        CareerData.sfxOn = false;
+        CareerData.bowlingHintPending = false;
       }
       break;
     case 11:

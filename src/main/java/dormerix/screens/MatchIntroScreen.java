@@ -37,7 +37,7 @@ public final class MatchIntroScreen extends MenuScreen {
                     .toString();
             text = new StringBuffer().append(text).append('\u00ff').toString();
             text = new StringBuffer().append(text).append('\u00ff').toString();
-            text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.targetValue).toString())).toString();
+            text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.playerTeam).toString())).toString();
             text = new StringBuffer().append(text).append('\u00ff').toString();
             text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, "TID_VS")).toString();
             text = new StringBuffer().append(text).append('\u00ff').toString();
@@ -47,12 +47,12 @@ public final class MatchIntroScreen extends MenuScreen {
         } else {
             addItem(GameManager.texts.getText(GameConfig.language, "TID_NEWCUP"));
 
-            if (CareerData.result == CareerData.targetValue) {
+            if (CareerData.cupWinner == CareerData.playerTeam) {
                 String text = new StringBuffer().append(GameManager.texts.getText(GameConfig.language, "TID_CUP_WIN")).append('\u00ff').toString();
                 text = new StringBuffer().append(text).append('\u00ff').toString();
                 text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, "TID_WINNER")).toString();
                 text = new StringBuffer().append(text).append('\u00ff').toString();
-                text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.result).toString())).toString();
+                text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.cupWinner).toString())).toString();
 
                 menuList.setText(text);
             } else {
@@ -60,7 +60,7 @@ public final class MatchIntroScreen extends MenuScreen {
                 text = new StringBuffer().append(text).append('\u00ff').toString();
                 text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, "TID_WINNER")).toString();
                 text = new StringBuffer().append(text).append('\u00ff').toString();
-                text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.result).toString())).toString();
+                text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.cupWinner).toString())).toString();
 
                 menuList.setText(text);
             }
@@ -97,7 +97,7 @@ public final class MatchIntroScreen extends MenuScreen {
 
     public final void onSelect(int index) {
         if (CareerData.currentRound < 4) {
-            RoundController.playerTeam = CareerData.targetValue;
+            RoundController.playerTeam = CareerData.playerTeam;
             RoundController.opponentTeam = CareerData.findOpponent();
             RoundController.overs = 5;
             RoundController.difficulty = CareerData.currentRound * 10;

@@ -44,7 +44,7 @@ public final class TeamScreen extends MenuScreen {
 			ScreenManager.show(new DifficultyScreen());
 		}
 		else if (RoundController.mode == 1) {
-			CareerData.targetValue = selected;
+			CareerData.playerTeam = selected;
 			CareerData.newBracket();
 			ScreenManager.show(new MatchIntroScreen());
 		}

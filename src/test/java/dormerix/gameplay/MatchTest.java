@@ -71,7 +71,7 @@ public class MatchTest extends GameDriver {
         assertEquals(5, scene.playerWickets);
         assertTrue(scene.secondInnings);
         assertTrue(scene.opponentRuns > scene.playerRuns || scene.overIndex == 1 || scene.opponentWickets == scene.maxWickets);
-        assertFalse(CareerData.musicOn || CareerData.vibrateOn || CareerData.hintsOn);
+        assertFalse(CareerData.tossHintPending || CareerData.battingHintPending || CareerData.runningHintPending);
 
         press(FIRE);
         waitFor(LoadingScreen.class);

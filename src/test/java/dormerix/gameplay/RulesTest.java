@@ -26,7 +26,7 @@ public class RulesTest extends GameDriver {
     @Before
     public void newMatch() {
         start();
-        CareerData.musicOn = CareerData.vibrateOn = CareerData.hintsOn = CareerData.sfxOn = false;
+        CareerData.tossHintPending = CareerData.battingHintPending = CareerData.runningHintPending = CareerData.bowlingHintPending = false;
         new InningsScreen();
         RoundController.round = scene = new GameplayScene();
         RoundController.overs = 1;
@@ -119,7 +119,7 @@ public class RulesTest extends GameDriver {
     @Test
     public void bracketAdvancesTheWinnerAndPlaysTheOtherPairsOut() {
         CareerData.reset();
-        CareerData.targetValue = 9;
+        CareerData.playerTeam = 9;
         CareerData.newBracket();
         int[][] bracket = (int[][]) field(CareerData.class, "bracket");
         int[] first = (int[]) bracket[0].clone();
@@ -140,13 +140,13 @@ public class RulesTest extends GameDriver {
         int next = CareerData.findOpponent();
         CareerData.advanceWinner(next);
         assertEquals(4, CareerData.currentRound);
-        assertEquals(next, CareerData.result);
+        assertEquals(next, CareerData.cupWinner);
 
         CareerData.newBracket();
         for (int round = 0; round < 4; round++) {
             CareerData.advanceWinner(9);
         }
-        assertEquals(9, CareerData.result);
+        assertEquals(9, CareerData.cupWinner);
     }
 
     private static Integer[] box(int[] values) {
@@ -161,18 +161,18 @@ public class RulesTest extends GameDriver {
     public void careerSavedInARecordStoreLoadsBack() {
         assertNull(RecordStore.open("NoSuchStore"));
         CareerData.reset();
-        CareerData.targetValue = 3;
+        CareerData.playerTeam = 3;
         CareerData.newBracket();
         CareerData.advanceWinner(3);
         int opponent = CareerData.findOpponent();
-        CareerData.hintsOn = false;
+        CareerData.runningHintPending = false;
         CareerData.save();
         CareerData.reset();
         CareerData.load();
         assertEquals(1, CareerData.currentRound);
-        assertEquals(3, CareerData.targetValue);
+        assertEquals(3, CareerData.playerTeam);
         assertEquals(opponent, CareerData.findOpponent());
-        assertFalse(CareerData.hintsOn);
+        assertFalse(CareerData.runningHintPending);
     }
 
     @Test

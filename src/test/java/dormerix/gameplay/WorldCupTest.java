@@ -30,7 +30,7 @@ public class WorldCupTest extends GameDriver {
         waitFor(TeamScreen.class);
         choose(4);
         waitFor(MatchIntroScreen.class);
-        assertEquals(4, CareerData.targetValue);
+        assertEquals(4, CareerData.playerTeam);
         assertEquals(0, CareerData.currentRound);
         int opponent = CareerData.findOpponent();
         assertTrue(opponent >= 0 && opponent != 4);
@@ -76,7 +76,7 @@ public class WorldCupTest extends GameDriver {
         CareerData.load();
         GameConfig.loadSettings();
         assertEquals(1, CareerData.currentRound);
-        assertEquals(4, CareerData.targetValue);
+        assertEquals(4, CareerData.playerTeam);
         assertEquals(next, CareerData.findOpponent());
         assertEquals(0, GameConfig.language);
         assertFalse(GameConfig.soundEnabled);
