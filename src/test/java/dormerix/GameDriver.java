@@ -11,7 +11,7 @@ import dormerix.screens.MainMenuScreen;
 import dormerix.screens.PauseMenu;
 import dormerix.screens.QuitDialog;
 import dormerix.screens.SoundToggleScreen;
-import dormerix.screens.SplashScreen2;
+import dormerix.screens.LogoSplashScreen;
 import dormerix.screens.TutorialScreen;
 import dormerix.system.Application;
 import dormerix.ui.MenuBase;
@@ -57,7 +57,7 @@ public abstract class GameDriver {
         press(LEFT_SOFT);
         waitFor(SoundToggleScreen.class);
         press(RIGHT_SOFT);
-        waitFor(SplashScreen2.class);
+        waitFor(LogoSplashScreen.class);
         press(FIRE);
         waitFor(MainMenuScreen.class);
     }

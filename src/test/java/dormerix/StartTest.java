@@ -9,10 +9,10 @@ import dormerix.screens.LanguageScreen;
 import dormerix.screens.MainMenuScreen;
 import dormerix.screens.SoundToggleScreen;
 import dormerix.screens.SplashScreen;
-import dormerix.screens.SplashScreen2;
+import dormerix.screens.LogoSplashScreen;
 import dormerix.system.GameConfig;
 import dormerix.system.MidiPlayer;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 
 import org.junit.Test;
 
@@ -23,7 +23,7 @@ public class StartTest extends GameDriver {
         start();
         waitFor(LanguageScreen.class);
         assertNotNull(GameManager.font);
-        assertNotNull(SaveData.selectIcon);
+        assertNotNull(MenuImages.selectIcon);
         assertEquals("English", GameManager.texts.getText(GameConfig.language, "TID_ENG"));
 
         choose(1);
@@ -32,7 +32,7 @@ public class StartTest extends GameDriver {
         assertEquals("Ton einschalten?", GameManager.texts.getText(GameConfig.language, "TID_ENABLESOUND"));
 
         press(LEFT_SOFT);
-        waitFor(SplashScreen2.class);
+        waitFor(LogoSplashScreen.class);
         assertTrue(GameConfig.soundEnabled);
         assertEquals(MidiPlayer.savedVolume, MidiPlayer.volume);
 

@@ -3,7 +3,7 @@ package dormerix.game;
 import dormerix.ui.ScreenManager;
 import dormerix.core.GameLogic;
 import dormerix.gameplay.CareerData;
-import dormerix.gameplay.Entities;
+import dormerix.gameplay.Achievements;
 import dormerix.gameplay.GameEngine;
 import dormerix.gameplay.AchievementPopup;
 import dormerix.graphics.Canvas;
@@ -18,7 +18,7 @@ import dormerix.system.Application;
 import dormerix.system.BaseCanvas;
 import dormerix.system.GameConfig;
 import dormerix.system.MidiPlayer;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 
 import java.util.Random;
 import java.util.Vector;
@@ -132,7 +132,7 @@ public final class GameManager {
             Texture.init(0, 0);
             GameConfig.loadSettings();
             CareerData.load();
-            Entities.init();
+            Achievements.init();
 
             midiPlayer.init();
 
@@ -181,7 +181,7 @@ public final class GameManager {
                 }
             }
 
-            SaveData.init();
+            MenuImages.init();
             lastFrameTime = System.currentTimeMillis();
             elapsedTime = 0;
             running = true;
@@ -249,7 +249,7 @@ public final class GameManager {
     public static void shutdown() {
         GameConfig.saveSettings();
         CareerData.save();
-        Entities.release();
+        Achievements.save();
         if (midiPlayer != null) {
             midiPlayer.release();
         }

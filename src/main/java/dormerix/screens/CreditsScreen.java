@@ -3,7 +3,7 @@ package dormerix.screens;
 import dormerix.game.GameManager;
 import dormerix.system.DialogLayout;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 import dormerix.ui.ScreenManager;
 
 public final class CreditsScreen extends LogoPanel {
@@ -27,7 +27,7 @@ public final class CreditsScreen extends LogoPanel {
         text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, "TID_CREDITS_TEXT")).toString();
 
         setText(text);
-        setBackgroundImages(null, null, SaveData.backIcon, SaveData.backIconPressed);
+        setBackgroundImages(null, null, MenuImages.backIcon, MenuImages.backIconPressed);
     }
 
     public final boolean onConfirm() {

@@ -2,7 +2,7 @@ package dormerix.screens;
 
 import dormerix.game.GameManager;
 import dormerix.game.TextRenderer;
-import dormerix.gameplay.Entities;
+import dormerix.gameplay.Achievements;
 import dormerix.graphics.Canvas;
 
 public final class DebugOverlay {
@@ -20,7 +20,7 @@ public final class DebugOverlay {
                 if (debugCode == 100 || debugCode == 101 || debugCode == 103 || debugCode == 104) {
                     // These codes have no effect
                 } else if (debugCode >= 200 && debugCode <= 225) {
-                    Entities.debugCommand(debugCode - 200);
+                    Achievements.unlock(debugCode - 200);
                 } else if (debugCode == 998) {
                     showMemory = !showMemory;
                 } else if (debugCode == 999) {

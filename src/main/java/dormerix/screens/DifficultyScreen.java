@@ -6,7 +6,7 @@ import dormerix.graphics.Canvas;
 import dormerix.game.GameManager;
 import dormerix.gameplay.RoundController;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 
 public final class DifficultyScreen extends MenuScreen {
    private TextBox titlePanel;
@@ -27,7 +27,7 @@ public final class DifficultyScreen extends MenuScreen {
       super.addItem(GameManager.texts.getText(GameConfig.language, "TID_HARD"));
       this.titlePanel = new TextBox(false, 0, 0, GameManager.screenWidth, GameManager.font.getHeight() * 3);
       this.titlePanel.setText(GameManager.texts.getText(GameConfig.language, "TID_SELECT_DIFFICULTY"));
-      super.setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
+      super.setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
    }
 
    @Override
@@ -69,11 +69,11 @@ public final class DifficultyScreen extends MenuScreen {
    public final void drawBackground() {
       super.needsInit = false;
       Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
-      if(SaveData.backgroundImage != null && SaveData.tileImage != null) {
-         Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);
+      if(MenuImages.backgroundImage != null && MenuImages.tileImage != null) {
+         Canvas.drawImage(MenuImages.backgroundImage, 0, 0, 20);
 
-         for(int x = 0; x < GameManager.screenWidth; x += SaveData.tileImage.getWidth()) {
-            Canvas.drawImage(SaveData.tileImage, x, GameManager.screenHeight, 36);
+         for(int x = 0; x < GameManager.screenWidth; x += MenuImages.tileImage.getWidth()) {
+            Canvas.drawImage(MenuImages.tileImage, x, GameManager.screenHeight, 36);
          }
       }
 

@@ -3,7 +3,7 @@ package dormerix.screens;
 import dormerix.game.GameManager;
 import dormerix.system.DialogLayout;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 import dormerix.ui.ScreenManager;
 
 public final class ExitDialog extends LogoPanel {
@@ -17,7 +17,7 @@ public final class ExitDialog extends LogoPanel {
 
         GameManager.texts.getText(GameConfig.language, "TID_SURE_EXIT");
         setText(GameManager.texts.getText(GameConfig.language, "TID_SURE_EXIT"));
-        setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.noIcon, SaveData.noIconPressed);
+        setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
     }
 
     public final boolean onConfirm() {

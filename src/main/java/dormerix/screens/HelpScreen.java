@@ -3,7 +3,7 @@ package dormerix.screens;
 import dormerix.graphics.Canvas;
 import dormerix.game.GameManager;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 import dormerix.system.DialogLayout;
 import dormerix.ui.ScreenManager;
 
@@ -26,7 +26,7 @@ public final class HelpScreen extends MenuScreen {
 		elapsedMillis = 0;
 		
 		// set background images
-		setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
+		setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
 	}
 
 	public final void resetSelection() {
@@ -50,7 +50,7 @@ public final class HelpScreen extends MenuScreen {
 			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_4") + '\u00ff' + '\u00ff';
 			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_5");
 		
-			tb.setBackgroundImages(null, null, SaveData.backIcon, SaveData.backIconPressed);
+			tb.setBackgroundImages(null, null, MenuImages.backIcon, MenuImages.backIconPressed);
 			tb.initLayout();
 			tb.setText(s);
 			tb.interactive = false;
@@ -73,7 +73,7 @@ public final class HelpScreen extends MenuScreen {
 				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_3_JAVA");
 			}
 		
-			tb.setBackgroundImages(null, null, SaveData.backIcon, SaveData.backIconPressed);
+			tb.setBackgroundImages(null, null, MenuImages.backIcon, MenuImages.backIconPressed);
 			tb.initLayout();
 			tb.setText(s);
 			tb.interactive = false;
@@ -89,7 +89,7 @@ public final class HelpScreen extends MenuScreen {
 			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_MODES_2") + '\u00ff' + '\u00ff';
 			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_MODES_3");
 		
-			tb.setBackgroundImages(null, null, SaveData.backIcon, SaveData.backIconPressed);
+			tb.setBackgroundImages(null, null, MenuImages.backIcon, MenuImages.backIconPressed);
 			tb.initLayout();
 			tb.setText(s);
 			tb.interactive = false;
@@ -136,24 +136,24 @@ public final class HelpScreen extends MenuScreen {
 		Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
 		
 		// draw header and footer
-		if ((SaveData.backgroundImage != null) && (SaveData.tileImage != null)) 
+		if ((MenuImages.backgroundImage != null) && (MenuImages.tileImage != null)) 
 		{
 			// header
-			Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);
+			Canvas.drawImage(MenuImages.backgroundImage, 0, 0, 20);
 			// footer
 			int tileX = 0;
 			while(tileX < GameManager.screenWidth)
 			{
-				Canvas.drawImage(SaveData.tileImage, tileX, GameManager.screenHeight, 36);
-				tileX += SaveData.tileImage.getWidth();
+				Canvas.drawImage(MenuImages.tileImage, tileX, GameManager.screenHeight, 36);
+				tileX += MenuImages.tileImage.getWidth();
 			}
 		}
 		
 		// draw logo
 		int y = (GameManager.screenHeight / 20);
-		if (SaveData.titleImage != null) 
+		if (MenuImages.titleImage != null) 
 		{
-			Canvas.drawImage(SaveData.titleImage, GameManager.screenWidth / 2, y, 17);
+			Canvas.drawImage(MenuImages.titleImage, GameManager.screenWidth / 2, y, 17);
 		}
 	}
 

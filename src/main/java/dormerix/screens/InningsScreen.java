@@ -5,7 +5,7 @@ import dormerix.game.KeyEvent;
 import dormerix.game.TextRenderer;
 import dormerix.gameplay.RoundController;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 import dormerix.ui.ScreenManager;
 
 public final class InningsScreen extends ScreenManager {
@@ -26,7 +26,7 @@ public final class InningsScreen extends ScreenManager {
         homeTeamName = GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_ID_").append(RoundController.playerTeam).toString());
         awayTeamName = GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_ID_").append(RoundController.opponentTeam).toString());
         clearBackground = false;
-        setBackgroundImages(null, null, SaveData.pauseIcon, SaveData.pauseIcon);
+        setBackgroundImages(null, null, MenuImages.pauseIcon, MenuImages.pauseIcon);
     }
 
     public final void setScore(int oversCompleted, int ballsInOver, int homeRuns, int homeWickets, int awayRuns, int awayWickets) {

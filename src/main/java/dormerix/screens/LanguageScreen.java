@@ -4,7 +4,7 @@ import dormerix.graphics.Canvas;
 import dormerix.game.GameManager;
 import dormerix.game.TextBundle;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 
 public final class LanguageScreen extends MenuScreen {
    public final void initLayout() {
@@ -24,7 +24,7 @@ public final class LanguageScreen extends MenuScreen {
       super.addItem(GameManager.texts.getText(GameConfig.language, "TID_ITA"));
       super.addItem(GameManager.texts.getText(GameConfig.language, "TID_FRA"));
       super.addItem(GameManager.texts.getText(GameConfig.language, "TID_TUR"));
-      super.setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, null, null);
+      super.setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, null, null);
       GameManager.texts.getText(GameConfig.language, "ID_SELECT_LANGUAGE");
       this.onSelect(0);
    }

@@ -7,7 +7,7 @@ import dormerix.game.GameManager;
 import dormerix.game.TextRenderer;
 import dormerix.graphics.Canvas;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 
 public final class LoadingScreen extends LogoScreen {
     
@@ -48,7 +48,7 @@ public final class LoadingScreen extends LogoScreen {
         int screenHeight = GameManager.screenHeight;
         int lineHeight = GameManager.getFont(0).getHeight();
 
-        int barY = screenHeight - SaveData.selectIcon.getHeight() / 2 - barHeight;
+        int barY = screenHeight - MenuImages.selectIcon.getHeight() / 2 - barHeight;
 
         // Draw the background bar (dark strip at the bottom)
         Canvas.setColor(barColor);

@@ -4,7 +4,7 @@ import dormerix.ui.ScreenManager;
 import dormerix.ui.Panel;
 import dormerix.graphics.Canvas;
 import dormerix.game.GameManager;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 
 public class LogoPanel extends Panel {
    private boolean needsRedraw = true;
@@ -25,16 +25,16 @@ public class LogoPanel extends Panel {
    public final void drawBackground() {
       this.needsRedraw = false;
       Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
-      if(SaveData.backgroundImage != null && SaveData.tileImage != null) {
-         Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);
+      if(MenuImages.backgroundImage != null && MenuImages.tileImage != null) {
+         Canvas.drawImage(MenuImages.backgroundImage, 0, 0, 20);
 
-         for(int x = 0; x < GameManager.screenWidth; x += SaveData.tileImage.getWidth()) {
-            Canvas.drawImage(SaveData.tileImage, x, GameManager.screenHeight, 36);
+         for(int x = 0; x < GameManager.screenWidth; x += MenuImages.tileImage.getWidth()) {
+            Canvas.drawImage(MenuImages.tileImage, x, GameManager.screenHeight, 36);
          }
       }
 
-      if(this.showLogo && SaveData.titleImage != null) {
-         Canvas.drawImage(SaveData.titleImage, GameManager.screenWidth / 2, GameManager.screenHeight / 20, 17);
+      if(this.showLogo && MenuImages.titleImage != null) {
+         Canvas.drawImage(MenuImages.titleImage, GameManager.screenWidth / 2, GameManager.screenHeight / 20, 17);
       }
 
    }

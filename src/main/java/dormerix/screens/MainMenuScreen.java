@@ -7,7 +7,7 @@ import dormerix.game.RandomSource;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.RoundController;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 
 public final class MainMenuScreen extends MenuScreen {
    private int elapsedMs = 0;
@@ -27,7 +27,7 @@ public final class MainMenuScreen extends MenuScreen {
       super.addItem(GameManager.texts.getText(GameConfig.language, "TID_OPTIONS"));
       super.addItem(GameManager.texts.getText(GameConfig.language, "TID_EXIT"));
       this.elapsedMs = 0;
-      super.setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, null, null);
+      super.setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, null, null);
    }
 
    @Override
@@ -107,17 +107,17 @@ public final class MainMenuScreen extends MenuScreen {
    public final void drawBackground() {
       super.needsInit = false;
       Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
-      if(SaveData.backgroundImage != null && SaveData.tileImage != null) {
-         Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);
+      if(MenuImages.backgroundImage != null && MenuImages.tileImage != null) {
+         Canvas.drawImage(MenuImages.backgroundImage, 0, 0, 20);
 
-         for(int x = 0; x < GameManager.screenWidth; x += SaveData.tileImage.getWidth()) {
-            Canvas.drawImage(SaveData.tileImage, x, GameManager.screenHeight, 36);
+         for(int x = 0; x < GameManager.screenWidth; x += MenuImages.tileImage.getWidth()) {
+            Canvas.drawImage(MenuImages.tileImage, x, GameManager.screenHeight, 36);
          }
       }
 
       int titleY = GameManager.screenHeight / 20;
-      if(SaveData.titleImage != null) {
-         Canvas.drawImage(SaveData.titleImage, GameManager.screenWidth / 2, titleY, 17);
+      if(MenuImages.titleImage != null) {
+         Canvas.drawImage(MenuImages.titleImage, GameManager.screenWidth / 2, titleY, 17);
       }
 
    }

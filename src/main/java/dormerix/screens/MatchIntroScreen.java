@@ -4,7 +4,7 @@ import dormerix.game.GameManager;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.RoundController;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 import dormerix.ui.ScreenManager;
 import dormerix.ui.TextBox;
 
@@ -66,7 +66,7 @@ public final class MatchIntroScreen extends MenuScreen {
             }
         }
 
-        setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
+        setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
     }
 
     public final void initLayout() {

@@ -3,7 +3,7 @@ package dormerix.screens;
 import dormerix.game.GameManager;
 import dormerix.graphics.Canvas;
 import dormerix.graphics.Texture;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 import dormerix.ui.MenuBase;
 
 public class MenuScreen extends MenuBase {
@@ -20,18 +20,18 @@ public class MenuScreen extends MenuBase {
         needsInit = false;
         Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
 
-        if (SaveData.backgroundImage != null && SaveData.tileImage != null) {
-            Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);
+        if (MenuImages.backgroundImage != null && MenuImages.tileImage != null) {
+            Canvas.drawImage(MenuImages.backgroundImage, 0, 0, 20);
 
             int x = 0;
             while (x < GameManager.screenWidth) {
-                Canvas.drawImage(SaveData.tileImage, x, GameManager.screenHeight, 36);
-                x += SaveData.tileImage.getWidth();
+                Canvas.drawImage(MenuImages.tileImage, x, GameManager.screenHeight, 36);
+                x += MenuImages.tileImage.getWidth();
             }
         }
 
-        if (showTitle && SaveData.titleImage != null) {
-            Canvas.drawImage(SaveData.titleImage, GameManager.screenWidth / 2, GameManager.screenHeight / 20, 17);
+        if (showTitle && MenuImages.titleImage != null) {
+            Canvas.drawImage(MenuImages.titleImage, GameManager.screenWidth / 2, GameManager.screenHeight / 20, 17);
         }
     }
 

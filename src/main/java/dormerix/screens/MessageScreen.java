@@ -5,7 +5,7 @@ import dormerix.graphics.Texture;
 import dormerix.graphics.TextureLoader;
 import dormerix.game.GameManager;
 import dormerix.game.TextRenderer;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 import java.util.Vector;
 
 /**
@@ -44,7 +44,7 @@ public class MessageScreen extends LogoScreen
      	lines = TextRenderer.splitText(text, "+", width, 0);
         
         // set background images
-		setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.noIcon, SaveData.noIconPressed);
+		setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
 			
 		// load image frames
 		frames = new Texture[numFrames];

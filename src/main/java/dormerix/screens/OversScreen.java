@@ -4,7 +4,7 @@ import dormerix.graphics.Canvas;
 import dormerix.game.GameManager;
 import dormerix.gameplay.RoundController;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 import dormerix.ui.ScreenManager;
 import dormerix.ui.TextBox;
 
@@ -25,7 +25,7 @@ public final class OversScreen extends MenuScreen {
 		oversPanel.setText(GameManager.texts.getText(GameConfig.language, "TID_SELECT_OVERS"));
 		
 		// set background images
-		setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
+		setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
 	}
 
 	public final void resetSelection() {
@@ -82,16 +82,16 @@ public final class OversScreen extends MenuScreen {
 		Canvas.fillRect(11589863, 0, 0, GameManager.screenWidth, GameManager.screenHeight);
 		
 		// draw header and footer
-		if ((SaveData.backgroundImage != null) && (SaveData.tileImage != null)) 
+		if ((MenuImages.backgroundImage != null) && (MenuImages.tileImage != null)) 
 		{
 			// header
-			Canvas.drawImage(SaveData.backgroundImage, 0, 0, 20);
+			Canvas.drawImage(MenuImages.backgroundImage, 0, 0, 20);
 			// footer
 			int tileX = 0;
 			while(tileX < GameManager.screenWidth)
 			{
-				Canvas.drawImage(SaveData.tileImage, tileX, GameManager.screenHeight, 36);
-				tileX += SaveData.tileImage.getWidth();
+				Canvas.drawImage(MenuImages.tileImage, tileX, GameManager.screenHeight, 36);
+				tileX += MenuImages.tileImage.getWidth();
 			}
 		}
 		

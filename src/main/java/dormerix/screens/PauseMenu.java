@@ -3,7 +3,7 @@ package dormerix.screens;
 import dormerix.game.GameManager;
 import dormerix.gameplay.RoundController;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 import dormerix.ui.ScreenManager;
 
 public final class PauseMenu extends MenuScreen {
@@ -18,7 +18,7 @@ public final class PauseMenu extends MenuScreen {
         addItem(GameManager.texts.getText(GameConfig.language, "TID_RESETGAME"));
         addItem(GameManager.texts.getText(GameConfig.language, "TID_QUIT"));
 
-        setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, null, null);
+        setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, null, null);
 
         GameManager.texts.getText(GameConfig.language, "TID_HEADER_PAUSE");
     }

@@ -4,7 +4,7 @@ import dormerix.game.GameManager;
 import dormerix.gameplay.RoundController;
 import dormerix.system.DialogLayout;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 import dormerix.ui.ScreenManager;
 
 public final class QuitDialog extends LogoPanel {
@@ -18,7 +18,7 @@ public final class QuitDialog extends LogoPanel {
 
         GameManager.texts.getText(GameConfig.language, "TID_SURE_QUIT");
         setText(GameManager.texts.getText(GameConfig.language, "TID_SURE_QUIT"));
-        setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.noIcon, SaveData.noIconPressed);
+        setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
     }
 
     public final boolean onConfirm() {

@@ -2,10 +2,10 @@ package dormerix.screens;
 
 import dormerix.game.GameManager;
 import dormerix.gameplay.CareerData;
-import dormerix.gameplay.Entities;
+import dormerix.gameplay.Achievements;
 import dormerix.system.GameConfig;
 import dormerix.system.DialogLayout;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 
 public final class ResetGameDialog extends LogoPanel {
    public ResetGameDialog() {
@@ -14,7 +14,7 @@ public final class ResetGameDialog extends LogoPanel {
       this.showLogo = false;
       GameManager.texts.getText(GameConfig.language, "TID_SURE_RESETGAME");
       super.setText(GameManager.texts.getText(GameConfig.language, "TID_SURE_RESETGAME"));
-      super.setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.noIcon, SaveData.noIconPressed);
+      super.setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
    }
 
    public final boolean onBack() {
@@ -29,7 +29,7 @@ public final class ResetGameDialog extends LogoPanel {
    public final boolean onConfirm() {
       GameConfig.resetSettings();
       CareerData.reset();
-      Entities.clear();
+      Achievements.clear();
       if(super.parentScreen != null) {
          super.finished = true;
          return true;

@@ -9,7 +9,7 @@ import dormerix.game.GameManager;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.RoundController;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 
 public final class ResultScreen extends LogoScreen {
    private TextBox resultPanel;
@@ -34,7 +34,7 @@ public final class ResultScreen extends LogoScreen {
          this.result = 1;
       }
 
-      super.setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
+      super.setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
       GameManager.gameState = 3;
    }
 

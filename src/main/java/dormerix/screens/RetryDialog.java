@@ -4,7 +4,7 @@ import dormerix.game.GameManager;
 import dormerix.gameplay.RoundController;
 import dormerix.system.DialogLayout;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 import dormerix.ui.ScreenManager;
 
 public final class RetryDialog extends LogoPanel {
@@ -17,7 +17,7 @@ public final class RetryDialog extends LogoPanel {
         showLogo = false;
 
         setText(GameManager.texts.getText(GameConfig.language, "TID_SURE_RETRY"));
-        setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.noIcon, SaveData.noIconPressed);
+        setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
     }
 
     public final boolean onConfirm() {

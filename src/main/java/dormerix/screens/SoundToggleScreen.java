@@ -52,7 +52,7 @@ public final class SoundToggleScreen extends MessageScreen {
    }
 
    private static void openMenu() {
-      ScreenManager.show(new SplashScreen2());
+      ScreenManager.show(new LogoSplashScreen());
    }
 
    @Override

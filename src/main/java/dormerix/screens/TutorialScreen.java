@@ -4,7 +4,7 @@ import dormerix.graphics.Canvas;
 import dormerix.game.GameManager;
 import dormerix.gameplay.RoundController;
 import dormerix.system.GameConfig;
-import dormerix.system.SaveData;
+import dormerix.system.MenuImages;
 import dormerix.ui.ScreenManager;
 import dormerix.ui.TextBox;
 
@@ -19,7 +19,7 @@ public final class TutorialScreen extends ScreenManager {
 		
 		RoundController.paused = true;
 		
-		setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, null, null);
+		setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, null, null);
 	}
 	
 	public final boolean onBack() {

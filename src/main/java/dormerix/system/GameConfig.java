@@ -66,7 +66,7 @@ public final class GameConfig extends MenuScreen {
         addItem(soundText());
         addItem(GameManager.texts.getText(language, "TID_RESET_GAME"));
         addItem(GameManager.texts.getText(language, "TID_CREDITS"));
-        setBackgroundImages(SaveData.selectIcon, SaveData.selectIconPressed, SaveData.backIcon, SaveData.backIconPressed);
+        setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
     }
 
     private static String soundText() {

@@ -4,7 +4,7 @@ import dormerix.graphics.Texture;
 import dormerix.graphics.TextureLoader;
 
 /** The images every menu screen shares: header, ground tiles, title and the soft-key icons. */
-public final class SaveData {
+public final class MenuImages {
     public static Texture backgroundImage = null;
     public static Texture tileImage = null;
     public static Texture titleImage = null;

@@ -11,7 +11,7 @@ import dormerix.ui.ScreenManager;
 /**
  * Logo splash screen.
  */ 
-public final class SplashScreen2 extends ScreenManager {
+public final class LogoSplashScreen extends ScreenManager {
     
 	private Texture[] images;
     
@@ -20,7 +20,7 @@ public final class SplashScreen2 extends ScreenManager {
     
 	private float elapsed;
 	
-    public SplashScreen2() {
+    public LogoSplashScreen() {
     
     	images = new Texture[1];
     	images[0] = TextureLoader.load("/menu/logo_baltoro.png");

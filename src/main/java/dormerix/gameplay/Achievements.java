@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /** The achievements: which of the 26 are unlocked, kept in a record store. */
-public final class Entities {
+public final class Achievements {
     private static boolean[] unlocked = new boolean[26];
 
     public static void init() {
@@ -28,7 +28,7 @@ public final class Entities {
         }
     }
 
-    public static void release() {
+    public static void save() {
         RecordStore rs = RecordStore.openForWrite("Achievements");
         if (rs == null) {
             return;
@@ -48,7 +48,7 @@ public final class Entities {
     }
 
     /** Unlocks achievement n, and shows its popup the first time. */
-    public static void debugCommand(int n) {
+    public static void unlock(int n) {
         if (!unlocked[n]) {
             unlocked[n] = true;
             AchievementPopup.enqueue(n);
