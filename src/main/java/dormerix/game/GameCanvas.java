@@ -156,22 +156,22 @@ public final class GameCanvas extends BaseCanvas {
         }
     }
 
-    protected final void pointerPressed(int arg0, int arg1) {
+    protected final void pointerPressed(int x, int y) {
         if (GameManager.isLandscape()) {
             return;
         }
         System.currentTimeMillis();
-        EventQueue.postPointer(arg0, arg1, 1);
+        EventQueue.postPointer(x, y, 1);
     }
 
-    protected final void pointerDragged(int arg0, int arg1) {
-        EventQueue.postPointer(arg0, arg1, 1);
+    protected final void pointerDragged(int x, int y) {
+        EventQueue.postPointer(x, y, 1);
     }
 
-    protected final void pointerReleased(int arg0, int arg1) {
+    protected final void pointerReleased(int x, int y) {
         if (GameManager.isLandscape()) {
             return;
         }
-        EventQueue.postPointer(arg0, arg1, 0);
+        EventQueue.postPointer(x, y, 0);
     }
 }

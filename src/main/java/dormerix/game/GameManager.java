@@ -105,9 +105,9 @@ public final class GameManager {
     }
 
     public static void showSoundPrompt() {
-        String line = texts.getText(GameConfig.language, "GAME_TITLE");
-        String firstLine = texts.getText(GameConfig.language, "TID_ENABLESOUND");
-        SoundToggleScreen screen = new SoundToggleScreen(line, firstLine, 0, "/sndTube", 1, 100L);
+        String title = texts.getText(GameConfig.language, "GAME_TITLE");
+        String message = texts.getText(GameConfig.language, "TID_ENABLESOUND");
+        SoundToggleScreen screen = new SoundToggleScreen(title, message, 0, "/sndTube", 1, 100L);
         ScreenManager.show(screen);
     }
 
@@ -398,9 +398,9 @@ public final class GameManager {
 
         if (ScreenManager.getCurrent() != null && ScreenManager.getCurrent().isFinished()) {
             ScreenManager.getCurrent().close();
-            if (ScreenManager.getDialog() != null) {
-                ScreenManager.show(ScreenManager.getDialog());
-                ScreenManager.setDialog(null);
+            if (ScreenManager.getPending() != null) {
+                ScreenManager.show(ScreenManager.getPending());
+                ScreenManager.setPending(null);
             } else {
                 ScreenManager next = ScreenManager.getCurrent().getNextScreen();
                 ScreenManager.show(next);

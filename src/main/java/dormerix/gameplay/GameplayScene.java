@@ -179,7 +179,7 @@ public final class GameplayScene
       choiceTimer = 0;
       
       if (CareerData.tossHintPending) {
-        InningsScreen.instance.showNext(4);
+        InningsScreen.instance.showTutorial(4);
       }
       CareerData.tossHintPending = false;
       
@@ -192,7 +192,7 @@ public final class GameplayScene
       InningsScreen.instance.setScore(overIndex, ballIndex, playerRuns, playerWickets, opponentRuns, opponentWickets);
       InningsScreen.instance.setGetReadyText();
       if (CareerData.battingHintPending) {
-        InningsScreen.instance.showNext(2);
+        InningsScreen.instance.showTutorial(2);
       }
             
       break;
@@ -259,7 +259,7 @@ public final class GameplayScene
       ballRuns = 0;
       wicketFell = false;
       if(CareerData.runningHintPending) {
-        InningsScreen.instance.showNext(3);
+        InningsScreen.instance.showTutorial(3);
       }
       
       break;
@@ -283,7 +283,7 @@ public final class GameplayScene
       ballRuns = 0;
       wicketFell = false;
       if(CareerData.bowlingHintPending) {
-        InningsScreen.instance.showNext(1);
+        InningsScreen.instance.showTutorial(1);
       }
      
       break;

@@ -27,7 +27,7 @@ public final class CreditsScreen extends LogoPanel {
         text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, "TID_CREDITS_TEXT")).toString();
 
         setText(text);
-        setBackgroundImages(null, null, MenuImages.backIcon, MenuImages.backIconPressed);
+        setSoftKeyIcons(null, null, MenuImages.backIcon, MenuImages.backIconPressed);
     }
 
     public final boolean onConfirm() {

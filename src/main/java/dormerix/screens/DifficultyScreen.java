@@ -27,7 +27,7 @@ public final class DifficultyScreen extends MenuScreen {
       super.addItem(GameManager.texts.getText(GameConfig.language, "TID_HARD"));
       this.titlePanel = new TextBox(false, 0, 0, GameManager.screenWidth, GameManager.font.getHeight() * 3);
       this.titlePanel.setText(GameManager.texts.getText(GameConfig.language, "TID_SELECT_DIFFICULTY"));
-      super.setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
+      super.setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class ExitDialog extends LogoPanel {
 
         GameManager.texts.getText(GameConfig.language, "TID_SURE_EXIT");
         setText(GameManager.texts.getText(GameConfig.language, "TID_SURE_EXIT"));
-        setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
+        setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
     }
 
     public final boolean onConfirm() {

@@ -26,7 +26,7 @@ public final class HelpScreen extends MenuScreen {
 		elapsedMillis = 0;
 		
 		// set background images
-		setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
+		setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
 	}
 
 	public final void resetSelection() {
@@ -39,61 +39,61 @@ public final class HelpScreen extends MenuScreen {
 
 		// display rules
 		if(selected == 0) {
-			LogoPanel tb = new LogoPanel(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - DialogLayout.margin * 2, DialogLayout.height, true, this);
+			LogoPanel panel = new LogoPanel(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - DialogLayout.margin * 2, DialogLayout.height, true, this);
 			GameManager.texts.getText(GameConfig.language, "TID_HELP");
-			String s = "";
+			String text = "";
 
 			// '\u00ff' marks a line break in the panel text
-			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_1") + '\u00ff' + '\u00ff';
-			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_2") + '\u00ff' + '\u00ff';
-			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_3") + '\u00ff' + '\u00ff';
-			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_4") + '\u00ff' + '\u00ff';
-			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_5");
+			text += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_1") + '\u00ff' + '\u00ff';
+			text += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_2") + '\u00ff' + '\u00ff';
+			text += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_3") + '\u00ff' + '\u00ff';
+			text += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_4") + '\u00ff' + '\u00ff';
+			text += GameManager.texts.getText(GameConfig.language, "TID_HELP_RULES_5");
 		
-			tb.setBackgroundImages(null, null, MenuImages.backIcon, MenuImages.backIconPressed);
-			tb.initLayout();
-			tb.setText(s);
-			tb.interactive = false;
-			ScreenManager.show(tb);
+			panel.setSoftKeyIcons(null, null, MenuImages.backIcon, MenuImages.backIconPressed);
+			panel.initLayout();
+			panel.setText(text);
+			panel.interactive = false;
+			ScreenManager.show(panel);
 		}
 		// display controls
 		if(selected == modeControls) {
-			LogoPanel tb = new LogoPanel(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - DialogLayout.margin * 2, DialogLayout.height, true, this);
+			LogoPanel panel = new LogoPanel(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - DialogLayout.margin * 2, DialogLayout.height, true, this);
 			GameManager.texts.getText(GameConfig.language, "TID_HELP");
-			String s = "";
+			String text = "";
 
 			if(GameManager.inputLocked) {
-				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_1") + '\u00ff' + '\u00ff';
-				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_2") + '\u00ff' + '\u00ff';
-				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_3");
+				text += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_1") + '\u00ff' + '\u00ff';
+				text += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_2") + '\u00ff' + '\u00ff';
+				text += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_3");
 			}
 			else {
-				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_1_JAVA") + '\u00ff' + '\u00ff';
-				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_2_JAVA") + '\u00ff' + '\u00ff';
-				s += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_3_JAVA");
+				text += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_1_JAVA") + '\u00ff' + '\u00ff';
+				text += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_2_JAVA") + '\u00ff' + '\u00ff';
+				text += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_3_JAVA");
 			}
 		
-			tb.setBackgroundImages(null, null, MenuImages.backIcon, MenuImages.backIconPressed);
-			tb.initLayout();
-			tb.setText(s);
-			tb.interactive = false;
-			ScreenManager.show(tb);
+			panel.setSoftKeyIcons(null, null, MenuImages.backIcon, MenuImages.backIconPressed);
+			panel.initLayout();
+			panel.setText(text);
+			panel.interactive = false;
+			ScreenManager.show(panel);
 		}
 		// display game modes
 		if(selected == modeModes) {
-			LogoPanel tb = new LogoPanel(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - DialogLayout.margin * 2, DialogLayout.height, true, this);
+			LogoPanel panel = new LogoPanel(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - DialogLayout.margin * 2, DialogLayout.height, true, this);
 			GameManager.texts.getText(GameConfig.language, "TID_HELP");
-			String s = "";
+			String text = "";
 
-			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_MODES_1") + '\u00ff' + '\u00ff';
-			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_MODES_2") + '\u00ff' + '\u00ff';
-			s += GameManager.texts.getText(GameConfig.language, "TID_HELP_MODES_3");
+			text += GameManager.texts.getText(GameConfig.language, "TID_HELP_MODES_1") + '\u00ff' + '\u00ff';
+			text += GameManager.texts.getText(GameConfig.language, "TID_HELP_MODES_2") + '\u00ff' + '\u00ff';
+			text += GameManager.texts.getText(GameConfig.language, "TID_HELP_MODES_3");
 		
-			tb.setBackgroundImages(null, null, MenuImages.backIcon, MenuImages.backIconPressed);
-			tb.initLayout();
-			tb.setText(s);
-			tb.interactive = false;
-			ScreenManager.show(tb);
+			panel.setSoftKeyIcons(null, null, MenuImages.backIcon, MenuImages.backIconPressed);
+			panel.initLayout();
+			panel.setText(text);
+			panel.interactive = false;
+			ScreenManager.show(panel);
 		}
 	}
 

@@ -26,7 +26,7 @@ public final class InningsScreen extends ScreenManager {
         homeTeamName = GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_ID_").append(RoundController.playerTeam).toString());
         awayTeamName = GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_ID_").append(RoundController.opponentTeam).toString());
         clearBackground = false;
-        setBackgroundImages(null, null, MenuImages.pauseIcon, MenuImages.pauseIcon);
+        setSoftKeyIcons(null, null, MenuImages.pauseIcon, MenuImages.pauseIcon);
     }
 
     public final void setScore(int oversCompleted, int ballsInOver, int homeRuns, int homeWickets, int awayRuns, int awayWickets) {
@@ -50,9 +50,9 @@ public final class InningsScreen extends ScreenManager {
         TextRenderer.drawString(message, GameManager.screenWidth / 2, 4 * GameManager.screenHeight / 5, 3, 0);
     }
 
-    public final void showNext(int pitchIndex) {
-        ScreenManager.setDialog(new TutorialScreen(pitchIndex));
-        ScreenManager.getDialog().setParent(this);
+    public final void showTutorial(int tutorialIndex) {
+        ScreenManager.setPending(new TutorialScreen(tutorialIndex));
+        ScreenManager.getPending().setParent(this);
         finished = true;
     }
 
@@ -79,14 +79,14 @@ public final class InningsScreen extends ScreenManager {
     }
 
     public final void openPauseMenu() {
-        ScreenManager.setDialog(new PauseMenu());
-        ScreenManager.getDialog().setParent(this);
+        ScreenManager.setPending(new PauseMenu());
+        ScreenManager.getPending().setParent(this);
         finished = true;
     }
 
     public final boolean onBack() {
-        ScreenManager.setDialog(new PauseMenu());
-        ScreenManager.getDialog().setParent(this);
+        ScreenManager.setPending(new PauseMenu());
+        ScreenManager.getPending().setParent(this);
         finished = true;
         return true;
     }

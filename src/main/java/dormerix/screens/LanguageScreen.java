@@ -24,7 +24,7 @@ public final class LanguageScreen extends MenuScreen {
       super.addItem(GameManager.texts.getText(GameConfig.language, "TID_ITA"));
       super.addItem(GameManager.texts.getText(GameConfig.language, "TID_FRA"));
       super.addItem(GameManager.texts.getText(GameConfig.language, "TID_TUR"));
-      super.setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, null, null);
+      super.setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, null, null);
       GameManager.texts.getText(GameConfig.language, "ID_SELECT_LANGUAGE");
       this.onSelect(0);
    }

@@ -27,7 +27,7 @@ public final class MainMenuScreen extends MenuScreen {
       super.addItem(GameManager.texts.getText(GameConfig.language, "TID_OPTIONS"));
       super.addItem(GameManager.texts.getText(GameConfig.language, "TID_EXIT"));
       this.elapsedMs = 0;
-      super.setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, null, null);
+      super.setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, null, null);
    }
 
    @Override

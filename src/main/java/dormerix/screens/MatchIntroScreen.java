@@ -10,7 +10,7 @@ import dormerix.ui.TextBox;
 
 public final class MatchIntroScreen extends MenuScreen {
     
-    private TextBox menuList;
+    private TextBox infoPanel;
     private int screenHeight = GameManager.screenHeight;
     private int yOffset;
 
@@ -27,7 +27,7 @@ public final class MatchIntroScreen extends MenuScreen {
         }
         System.out.println(new StringBuffer().append("yOffset: ").append(yOffset).toString());
 
-        menuList = new TextBox(false, 0, yOffset, GameManager.screenWidth, GameManager.font.getHeight() * 6);
+        infoPanel = new TextBox(false, 0, yOffset, GameManager.screenWidth, GameManager.font.getHeight() * 6);
 
         if (CareerData.currentRound < 4) {
             addItem(GameManager.texts.getText(GameConfig.language, "TID_PLAY"));
@@ -43,7 +43,7 @@ public final class MatchIntroScreen extends MenuScreen {
             text = new StringBuffer().append(text).append('\u00ff').toString();
             text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.findOpponent()).toString())).toString();
 
-            menuList.setText(text);
+            infoPanel.setText(text);
         } else {
             addItem(GameManager.texts.getText(GameConfig.language, "TID_NEWCUP"));
 
@@ -54,7 +54,7 @@ public final class MatchIntroScreen extends MenuScreen {
                 text = new StringBuffer().append(text).append('\u00ff').toString();
                 text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.cupWinner).toString())).toString();
 
-                menuList.setText(text);
+                infoPanel.setText(text);
             } else {
                 String text = new StringBuffer().append(GameManager.texts.getText(GameConfig.language, "TID_CUP_LOSE")).append('\u00ff').toString();
                 text = new StringBuffer().append(text).append('\u00ff').toString();
@@ -62,11 +62,11 @@ public final class MatchIntroScreen extends MenuScreen {
                 text = new StringBuffer().append(text).append('\u00ff').toString();
                 text = new StringBuffer().append(text).append(GameManager.texts.getText(GameConfig.language, new StringBuffer().append("TID_TEAM_NAME_").append(CareerData.cupWinner).toString())).toString();
 
-                menuList.setText(text);
+                infoPanel.setText(text);
             }
         }
 
-        setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
+        setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
     }
 
     public final void initLayout() {
@@ -88,11 +88,11 @@ public final class MatchIntroScreen extends MenuScreen {
     }
 
     public final void update() {
-        menuList.update();
+        infoPanel.update();
     }
 
     public final void paint() {
-        menuList.draw();
+        infoPanel.draw();
     }
 
     public final void onSelect(int index) {
@@ -102,11 +102,11 @@ public final class MatchIntroScreen extends MenuScreen {
             RoundController.overs = 5;
             RoundController.difficulty = CareerData.currentRound * 10;
 
-            ScreenManager.setDialog(new LoadingScreen());
-            ScreenManager.getDialog().setParent(this);
+            ScreenManager.setPending(new LoadingScreen());
+            ScreenManager.getPending().setParent(this);
         } else {
             CareerData.currentRound = -1;
-            ScreenManager.setDialog(new TeamScreen());
+            ScreenManager.setPending(new TeamScreen());
         }
 
         finished = true;

@@ -35,11 +35,11 @@ public class MenuScreen extends MenuBase {
         }
     }
 
-    public final void setBackgroundImages(Texture topImage, Texture backImage, Texture roofImage, Texture frameImage) {
+    public final void setSoftKeyIcons(Texture left, Texture leftPressed, Texture right, Texture rightPressed) {
         if (!GameManager.inputLocked) {
-            super.setBackgroundImages(topImage, backImage, roofImage, frameImage);
+            super.setSoftKeyIcons(left, leftPressed, right, rightPressed);
         } else {
-            super.setBackgroundImages(null, null, roofImage, frameImage);
+            super.setSoftKeyIcons(null, null, right, rightPressed);
         }
     }
 }

@@ -44,7 +44,7 @@ public class MessageScreen extends LogoScreen
      	lines = TextRenderer.splitText(text, "+", width, 0);
         
         // set background images
-		setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
+		setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
 			
 		// load image frames
 		frames = new Texture[numFrames];

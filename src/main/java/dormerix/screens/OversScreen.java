@@ -25,7 +25,7 @@ public final class OversScreen extends MenuScreen {
 		oversPanel.setText(GameManager.texts.getText(GameConfig.language, "TID_SELECT_OVERS"));
 		
 		// set background images
-		setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
+		setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
 	}
 
 	public final void resetSelection() {

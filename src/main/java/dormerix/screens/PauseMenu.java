@@ -18,7 +18,7 @@ public final class PauseMenu extends MenuScreen {
         addItem(GameManager.texts.getText(GameConfig.language, "TID_RESETGAME"));
         addItem(GameManager.texts.getText(GameConfig.language, "TID_QUIT"));
 
-        setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, null, null);
+        setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, null, null);
 
         GameManager.texts.getText(GameConfig.language, "TID_HEADER_PAUSE");
     }
@@ -59,26 +59,26 @@ public final class PauseMenu extends MenuScreen {
                     setParent(new InningsScreen());
                 }
 
-                ScreenManager.setDialog(null);
+                ScreenManager.setPending(null);
                 finished = true;
                 RoundController.paused = false;
                 break;
 
             case 1: // Options
-                ScreenManager.setDialog(new GameConfig());
-                ScreenManager.getDialog().setParent(this);
+                ScreenManager.setPending(new GameConfig());
+                ScreenManager.getPending().setParent(this);
                 finished = true;
                 break;
 
             case 2: // Reset
-                ScreenManager.setDialog(new RetryDialog());
-                ScreenManager.getDialog().setParent(this);
+                ScreenManager.setPending(new RetryDialog());
+                ScreenManager.getPending().setParent(this);
                 finished = true;
                 break;
 
             case 3: // Quit
-                ScreenManager.setDialog(new QuitDialog());
-                ScreenManager.getDialog().setParent(this);
+                ScreenManager.setPending(new QuitDialog());
+                ScreenManager.getPending().setParent(this);
                 finished = true;
                 break;
         }

@@ -18,7 +18,7 @@ public final class QuitDialog extends LogoPanel {
 
         GameManager.texts.getText(GameConfig.language, "TID_SURE_QUIT");
         setText(GameManager.texts.getText(GameConfig.language, "TID_SURE_QUIT"));
-        setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
+        setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
     }
 
     public final boolean onConfirm() {

@@ -14,7 +14,7 @@ public final class ResetGameDialog extends LogoPanel {
       this.showLogo = false;
       GameManager.texts.getText(GameConfig.language, "TID_SURE_RESETGAME");
       super.setText(GameManager.texts.getText(GameConfig.language, "TID_SURE_RESETGAME"));
-      super.setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
+      super.setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
    }
 
    public final boolean onBack() {

@@ -34,7 +34,7 @@ public final class ResultScreen extends LogoScreen {
          this.result = 1;
       }
 
-      super.setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
+      super.setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
       GameManager.gameState = 3;
    }
 

@@ -17,7 +17,7 @@ public final class RetryDialog extends LogoPanel {
         showLogo = false;
 
         setText(GameManager.texts.getText(GameConfig.language, "TID_SURE_RETRY"));
-        setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
+        setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.noIcon, MenuImages.noIconPressed);
     }
 
     public final boolean onConfirm() {

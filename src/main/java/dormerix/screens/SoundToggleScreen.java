@@ -12,8 +12,8 @@ import dormerix.system.MidiPlayer;
 public final class SoundToggleScreen extends MessageScreen {
    private Texture soundIcon;
 
-   public SoundToggleScreen(String title, String message, int textColor, String buttonText, int style, long timeout) {
-      super(title, message, textColor, buttonText, 1);
+   public SoundToggleScreen(String title, String message, int fontId, String imagePrefix, int style, long timeout) {
+      super(title, message, fontId, imagePrefix, 1);
       this.soundIcon = null;
       GameConfig.soundEnabled = false;
       this.soundIcon = TextureLoader.load("/menu/sound_ico_1.png");
@@ -26,7 +26,7 @@ public final class SoundToggleScreen extends MessageScreen {
       }
 
       GameConfig.soundEnabled = true;
-      openMenu();
+      showLogoSplash();
       return true;
    }
 
@@ -37,7 +37,7 @@ public final class SoundToggleScreen extends MessageScreen {
       }
 
       GameConfig.soundEnabled = false;
-      openMenu();
+      showLogoSplash();
       return true;
    }
 
@@ -51,7 +51,7 @@ public final class SoundToggleScreen extends MessageScreen {
       return this.onConfirm();
    }
 
-   private static void openMenu() {
+   private static void showLogoSplash() {
       ScreenManager.show(new LogoSplashScreen());
    }
 

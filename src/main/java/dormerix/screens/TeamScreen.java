@@ -26,7 +26,7 @@ public final class TeamScreen extends MenuScreen {
 		teamPanel.setText(GameManager.texts.getText(GameConfig.language, "TID_SELECT_TEAM"));
 		
 		// set background images
-		setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
+		setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
 	}
 
 	public final void resetSelection() {

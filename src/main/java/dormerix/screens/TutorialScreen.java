@@ -19,7 +19,7 @@ public final class TutorialScreen extends ScreenManager {
 		
 		RoundController.paused = true;
 		
-		setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, null, null);
+		setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, null, null);
 	}
 	
 	public final boolean onBack() {

@@ -66,7 +66,7 @@ public final class GameConfig extends MenuScreen {
         addItem(soundText());
         addItem(GameManager.texts.getText(language, "TID_RESET_GAME"));
         addItem(GameManager.texts.getText(language, "TID_CREDITS"));
-        setBackgroundImages(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
+        setSoftKeyIcons(MenuImages.selectIcon, MenuImages.selectIconPressed, MenuImages.backIcon, MenuImages.backIconPressed);
     }
 
     private static String soundText() {
@@ -83,11 +83,11 @@ public final class GameConfig extends MenuScreen {
             setSound(!soundEnabled);
             items.setElementAt(soundText(), 0);
         } else if (selectedIndex == 1) {
-            ScreenManager.setDialog(new ResetGameDialog());
-            ScreenManager.getDialog().setParent(this);
+            ScreenManager.setPending(new ResetGameDialog());
+            ScreenManager.getPending().setParent(this);
             finished = true;
         } else {
-            ScreenManager.setDialog(new CreditsScreen(true, 0, false, this));
+            ScreenManager.setPending(new CreditsScreen(true, 0, false, this));
             finished = true;
         }
         return true;

@@ -10,11 +10,11 @@ import java.util.Stack;
 
 /**
  * A screen of the game, and the keeper of the current one. A finished screen gives way
- * to the dialog set for next, else to its parent, else to the screen on top of the stack.
+ * to the screen set pending, else to its parent, else to the screen on top of the stack.
  */
 public class ScreenManager {
     private static ScreenManager current = null;
-    private static ScreenManager dialog = null;
+    private static ScreenManager pending = null;
     private static Stack stack = new Stack();
 
     public boolean finished = false;
@@ -45,12 +45,12 @@ public class ScreenManager {
     }
 
     /** The screen to show when the current one finishes. */
-    public static void setDialog(ScreenManager screen) {
-        dialog = screen;
+    public static void setPending(ScreenManager screen) {
+        pending = screen;
     }
 
-    public static ScreenManager getDialog() {
-        return dialog;
+    public static ScreenManager getPending() {
+        return pending;
     }
 
     public static Stack getStack() {
@@ -154,7 +154,7 @@ public class ScreenManager {
     }
 
     /** The soft-key icons in the bottom corners, and how each looks while held; null shows none. */
-    public void setBackgroundImages(Texture left, Texture leftPressed, Texture right, Texture rightPressed) {
+    public void setSoftKeyIcons(Texture left, Texture leftPressed, Texture right, Texture rightPressed) {
         leftIcon = left;
         leftIconPressed = leftPressed;
         rightIcon = right;
