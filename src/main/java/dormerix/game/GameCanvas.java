@@ -63,95 +63,85 @@ public final class GameCanvas extends BaseCanvas {
             return;
         }
         // Letter keys are mapped onto the numeric keypad
-        if (keyCode == 69 || keyCode == 101 || keyCode == 50) {
-            EventQueue.postKey(50, pressed);
+        if (keyCode == 69 || keyCode == 101 || keyCode == KEY_NUM2) {
+            EventQueue.postKey(KEY_NUM2, pressed);
             upPressed = pressed;
             return;
         }
-        if (keyCode == 67 || keyCode == 99 || keyCode == 56) {
-            EventQueue.postKey(56, pressed);
+        if (keyCode == 67 || keyCode == 99 || keyCode == KEY_NUM8) {
+            EventQueue.postKey(KEY_NUM8, pressed);
             downPressed = pressed;
             return;
         }
-        if (keyCode == 83 || keyCode == 115 || keyCode == 52) {
-            EventQueue.postKey(52, pressed);
+        if (keyCode == 83 || keyCode == 115 || keyCode == KEY_NUM4) {
+            EventQueue.postKey(KEY_NUM4, pressed);
             return;
         }
-        if (keyCode == 70 || keyCode == 102 || keyCode == 54) {
-            EventQueue.postKey(54, pressed);
+        if (keyCode == 70 || keyCode == 102 || keyCode == KEY_NUM6) {
+            EventQueue.postKey(KEY_NUM6, pressed);
             return;
         }
-        if (keyCode == 68 || keyCode == 100 || keyCode == 53) {
-            EventQueue.postKey(53, pressed);
+        if (keyCode == 68 || keyCode == 100 || keyCode == KEY_NUM5) {
+            EventQueue.postKey(KEY_NUM5, pressed);
             return;
         }
-        if (keyCode == 87 || keyCode == 119 || keyCode == 49) {
-            EventQueue.postKey(49, pressed);
+        if (keyCode == 87 || keyCode == 119 || keyCode == KEY_NUM1) {
+            EventQueue.postKey(KEY_NUM1, pressed);
             return;
         }
-        if (keyCode == 82 || keyCode == 114 || keyCode == 51) {
-            EventQueue.postKey(51, pressed);
+        if (keyCode == 82 || keyCode == 114 || keyCode == KEY_NUM3) {
+            EventQueue.postKey(KEY_NUM3, pressed);
             return;
         }
-        if (keyCode == 88 || keyCode == 120 || keyCode == 55) {
-            EventQueue.postKey(55, pressed);
+        if (keyCode == 88 || keyCode == 120 || keyCode == KEY_NUM7) {
+            EventQueue.postKey(KEY_NUM7, pressed);
             return;
         }
-        if (keyCode == 86 || keyCode == 118 || keyCode == 57) {
-            EventQueue.postKey(57, pressed);
+        if (keyCode == 86 || keyCode == 118 || keyCode == KEY_NUM9) {
+            EventQueue.postKey(KEY_NUM9, pressed);
             return;
         }
-        if (keyCode == 71 || keyCode == 103 || keyCode == 48) {
-            EventQueue.postKey(48, pressed);
+        if (keyCode == 71 || keyCode == 103 || keyCode == KEY_NUM0) {
+            EventQueue.postKey(KEY_NUM0, pressed);
             return;
         }
-        if (keyCode == 84 || keyCode == 116 || keyCode == 42) {
-            EventQueue.postKey(42, pressed);
+        if (keyCode == 84 || keyCode == 116 || keyCode == KEY_STAR) {
+            EventQueue.postKey(KEY_STAR, pressed);
             return;
         }
-        if (keyCode == 120 || keyCode == 88 || keyCode == 35) {
-            EventQueue.postKey(35, pressed);
+        if (keyCode == 120 || keyCode == 88 || keyCode == KEY_POUND) {
+            EventQueue.postKey(KEY_POUND, pressed);
             return;
         }
         if (GameManager.isInMenu() || RoundController.paused) {
-            if (super.getGameAction(keyCode) == 1) {
-                int keyCode3 = 50;
-                EventQueue.postKey(keyCode3, pressed);
+            if (super.getGameAction(keyCode) == UP) {
+                EventQueue.postKey(KEY_NUM2, pressed);
                 this.upPressed = pressed;
-            } else if (super.getGameAction(keyCode) == 6) {
-                keyCode = 56;
-                EventQueue.postKey(keyCode, pressed);
+            } else if (super.getGameAction(keyCode) == DOWN) {
+                EventQueue.postKey(KEY_NUM8, pressed);
                 downPressed = pressed;
-            } else if (super.getGameAction(keyCode) == 2) {
-                keyCode = 52;
-                EventQueue.postKey(keyCode, pressed);
-            } else if (super.getGameAction(keyCode) == 5) {
-                keyCode = 54;
-                EventQueue.postKey(keyCode, pressed);
-            } else if (super.getGameAction(keyCode) == 8) {
-                keyCode = 53;
-                EventQueue.postKey(keyCode, pressed);
+            } else if (super.getGameAction(keyCode) == LEFT) {
+                EventQueue.postKey(KEY_NUM4, pressed);
+            } else if (super.getGameAction(keyCode) == RIGHT) {
+                EventQueue.postKey(KEY_NUM6, pressed);
+            } else if (super.getGameAction(keyCode) == FIRE) {
+                EventQueue.postKey(KEY_NUM5, pressed);
             } else {
                 EventQueue.postKey(keyCode, pressed);
             }
         } else {
-            if (super.getGameAction(keyCode) == 2) {
-                keyCode = 52;
-                EventQueue.postKey(keyCode, pressed);
-            } else if (super.getGameAction(keyCode) == 5) {
-                keyCode = 54;
-                EventQueue.postKey(keyCode, pressed);
-            } else if (super.getGameAction(keyCode) == 1) {
-                keyCode = 50;
-                EventQueue.postKey(keyCode, pressed);
+            if (super.getGameAction(keyCode) == LEFT) {
+                EventQueue.postKey(KEY_NUM4, pressed);
+            } else if (super.getGameAction(keyCode) == RIGHT) {
+                EventQueue.postKey(KEY_NUM6, pressed);
+            } else if (super.getGameAction(keyCode) == UP) {
+                EventQueue.postKey(KEY_NUM2, pressed);
                 this.upPressed = pressed;
-            } else if (super.getGameAction(keyCode) == 6) {
-                keyCode = 56;
-                EventQueue.postKey(keyCode, pressed);
+            } else if (super.getGameAction(keyCode) == DOWN) {
+                EventQueue.postKey(KEY_NUM8, pressed);
                 downPressed = pressed;
-            } else if (super.getGameAction(keyCode) == 8) {
-                keyCode = 53;
-                EventQueue.postKey(keyCode, pressed);
+            } else if (super.getGameAction(keyCode) == FIRE) {
+                EventQueue.postKey(KEY_NUM5, pressed);
             }
         }
     }
@@ -160,7 +150,6 @@ public final class GameCanvas extends BaseCanvas {
         if (GameManager.isLandscape()) {
             return;
         }
-        System.currentTimeMillis();
         EventQueue.postPointer(x, y, 1);
     }
 

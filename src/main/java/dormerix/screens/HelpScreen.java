@@ -38,7 +38,7 @@ public final class HelpScreen extends MenuScreen {
 	public final void onSelect(int selected) {
 
 		// display rules
-		if(selected == 0) {
+		if(selected == modeRules) {
 			LogoPanel panel = new LogoPanel(DialogLayout.margin, DialogLayout.top, GameManager.screenWidth - DialogLayout.margin * 2, DialogLayout.height, true, this);
 			GameManager.texts.getText(GameConfig.language, "TID_HELP");
 			String text = "";

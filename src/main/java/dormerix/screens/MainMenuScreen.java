@@ -37,7 +37,7 @@ public final class MainMenuScreen extends MenuScreen {
    }
 
    public final void onSelect(int sel) {
-      if(sel == 0) {
+      if(sel == this.quickMatchItem) {
          // pick two different random teams
          RoundController.opponentTeam = ((RoundController.playerTeam = RandomSource.nextInt(16)) + RandomSource.nextInt(15) + 1) % 16;
          RoundController.overs = 1;
