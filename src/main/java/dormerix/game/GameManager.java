@@ -15,7 +15,6 @@ import dormerix.screens.PauseMenu;
 import dormerix.screens.SoundToggleScreen;
 import dormerix.screens.SplashScreen;
 import dormerix.system.Application;
-import dormerix.system.BaseCanvas;
 import dormerix.system.GameConfig;
 import dormerix.system.MidiPlayer;
 import dormerix.system.MenuImages;
@@ -23,10 +22,8 @@ import dormerix.system.MenuImages;
 import java.util.Random;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
-
 public final class GameManager {
-    private static String centerMessage = new String();
+    private static String centerMessage = "";
     public static int screenWidth;
     public static int screenHeight;
     public static boolean inputLocked = false;
@@ -194,8 +191,8 @@ public final class GameManager {
                 showSoundPrompt();
             }
         } else {
-            ((BaseCanvas) Application.canvas).restarted = true;
-            ((BaseCanvas) Application.canvas).suspended = false;
+            Application.canvas.restarted = true;
+            Application.canvas.suspended = false;
         }
         paused = false;
     }
@@ -211,11 +208,11 @@ public final class GameManager {
     }
 
     public static boolean isAppPaused() {
-        return ((BaseCanvas) Application.canvas).isPaused();
+        return Application.canvas.isPaused();
     }
 
     public static boolean isAppStopped() {
-        return ((BaseCanvas) Application.canvas).isStopped();
+        return Application.canvas.isStopped();
     }
 
     public static void pause() {
@@ -262,16 +259,16 @@ public final class GameManager {
     public static void runFrame() {
         long deltaMs = 0L;
 
-        screenWidth = ((Displayable) Application.canvas).getWidth();
-        screenHeight = ((Displayable) Application.canvas).getHeight();
+        screenWidth = Application.canvas.getWidth();
+        screenHeight = Application.canvas.getHeight();
 
         if (isLandscape()) {
             EventQueue.lockPointers();
             EventQueue.unlockPointers();
 
             // Draw in portrait orientation using the rotated dimensions
-            screenHeight = ((Displayable) Application.canvas).getWidth();
-            screenWidth = ((Displayable) Application.canvas).getHeight();
+            screenHeight = Application.canvas.getWidth();
+            screenWidth = Application.canvas.getHeight();
             if (gameState != 3 && ScreenManager.getCurrent() == null) {
                 PauseMenu pauseMenu = new PauseMenu();
                 pauseMenu.setParent(null);
@@ -285,11 +282,9 @@ public final class GameManager {
             String tpl = texts.getText(GameConfig.language, "ID_NO_LANDSCAPE");
             wrappedLines = TextRenderer.splitText(tpl, "+", screenHeight, 0);
             int centerX = screenHeight / 2;
-            int top = 0;
-            Vector lines = wrappedLines;
             int lineHeight = font.getHeight();
-            for (int i = 0; i < lines.size(); i++) {
-                TextRenderer.drawString((String) lines.elementAt(i), centerX, i * lineHeight, 17, 0);
+            for (int i = 0; i < wrappedLines.size(); i++) {
+                TextRenderer.drawString((String) wrappedLines.elementAt(i), centerX, i * lineHeight, 17, 0);
             }
             Canvas.flush();
             return;
@@ -324,12 +319,12 @@ public final class GameManager {
         if (!paused) {
             if (!paused)  {
                 if (gameState == 4 && gameLogic != null) {
-                    gameLogic.tick((int) deltaMs);
+                    gameLogic.tick(deltaMs);
                 }
                 if (ScreenManager.getCurrent() != null) {
                     ScreenManager.getCurrent().beginFrame();
                     ScreenManager.getCurrent().updateState();
-                    ScreenManager.getCurrent().update((float) deltaMs / 1000.0f);
+                    ScreenManager.getCurrent().update(deltaMs / 1000.0f);
                 }
                 if (gameState == 4 && gameLogic != null) {
                     gameLogic.paint();
@@ -352,7 +347,7 @@ public final class GameManager {
                 if (ScreenManager.getCurrent() != null) {
                     ScreenManager.getCurrent().beginFrame();
                     ScreenManager.getCurrent().updateState();
-                    ScreenManager.getCurrent().update((float) deltaMs / 1000.0f);
+                    ScreenManager.getCurrent().update(deltaMs / 1000.0f);
                 }
 
                 if (ScreenManager.getCurrent() != null) {
@@ -370,7 +365,6 @@ public final class GameManager {
             elapsedTime = 0;
         }
 
-        long deltaCopy = deltaMs;
         KeyEvent keyEvent;
         while ((keyEvent = EventQueue.nextKey(false)) != null) {
             if (ScreenManager.getCurrent() != null) {

@@ -8,10 +8,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class CareerData {
-    static {
-        new String("");
-    }
-
     private static int coins = 0;
 
     private static int[] unlocked = new int[100];

@@ -40,17 +40,13 @@ public final class GameEngine extends GameLogic {
 	public final int loadResource(String path) {
 		try {
 			if (loadStage == 0) {
-				InputStream jStream;
-				if ((jStream = ResourceLoader.open(path)) == null) {
-					jStream = null;
-				}
-
-				if (jStream == null) {
+				InputStream stream = ResourceLoader.open(path);
+				if (stream == null) {
 					loadStage = 1;
 					return 0;
 				}
 
-				engineStream = new DataInputStream(jStream);
+				engineStream = new DataInputStream(stream);
 				loadStage = 1;
 				return 1;
 			}
@@ -110,15 +106,13 @@ public final class GameEngine extends GameLogic {
 
 			}
 
-			GameplayScene round = RoundController.round;
-			PointerEvent pointer = event;
-			GameplayScene scene = round;
-			int touchX = (int) ((pointer.x - ScaledDraw.offsetX) / RoundController.scale);
-			int touchY = (int) ((pointer.y - ScaledDraw.offsetY) / RoundController.scale);
+			GameplayScene scene = RoundController.round;
+			int touchX = (int) ((event.x - ScaledDraw.offsetX) / RoundController.scale);
+			int touchY = (int) ((event.y - ScaledDraw.offsetY) / RoundController.scale);
 
 			switch (scene.phase) {
 			case 0:
-				if (scene.choice == 0 && pointer.type == 1) {
+				if (scene.choice == 0 && event.type == 1) {
 					if (touchX > scene.buttonXs[0] - 64.0F && touchX < scene.buttonXs[0] + 64.0F && touchY > 576.0F
 							&& touchY < 704.0F) {
 						scene.choice = 1;
@@ -133,7 +127,7 @@ public final class GameEngine extends GameLogic {
 
 				return;
 			case 3:
-				if (pointer.type != 1 || scene.batLane != -1) {
+				if (event.type != 1 || scene.batLane != -1) {
 					return;
 				}
 
@@ -147,21 +141,21 @@ public final class GameEngine extends GameLogic {
 
 				break;
 			case 6:
-				if (pointer.type == 1) {
+				if (event.type == 1) {
 					if (!(touchX > scene.runButtonX - 64.0F && touchX < scene.runButtonX + 64.0F
 							&& touchY > scene.runButtonY - 64.0F && touchY < scene.runButtonY + 64.0F)) {
 						return;
 					}
 					scene.runHeld = true;
 				} else {
-					if (pointer.type != 0) {
+					if (event.type != 0) {
 						return;
 					}
 					scene.runHeld = false;
 				}
 				break;
 			case 8:
-				if (pointer.type != 1 || scene.swingTime <= 500 || touchX <= scene.throwButtonX - 64.0F
+				if (event.type != 1 || scene.swingTime <= 500 || touchX <= scene.throwButtonX - 64.0F
 						|| touchX >= scene.throwButtonX + 64.0F || touchY <= scene.throwButtonY - 64.0F
 						|| touchY >= scene.throwButtonY + 64.0F) {
 					return;

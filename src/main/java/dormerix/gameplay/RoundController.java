@@ -33,8 +33,8 @@ public final class RoundController {
     private static float baseY;
 
     public static void layout() {
-        float sx = (float) GameManager.screenWidth / 480.0f;
-        float sy = (float) GameManager.screenHeight / 800.0f;
+        float sx = GameManager.screenWidth / 480.0f;
+        float sy = GameManager.screenHeight / 800.0f;
         if (sx < sy) scale = sx; else scale = sy;
 
         offsetX = (GameManager.screenWidth - scale * 480.0f) / 2;
@@ -82,19 +82,17 @@ public final class RoundController {
 
         if (paused) return;
 
-        int step = delta;
         lastDelta = delta;
         totalTime += lastDelta;
         frameCount++;
 
         GameplayScene scene = round;
-        int t = step;
         if (!finished) {
-            scene.phaseTimer += t;
+            scene.phaseTimer += delta;
             switch (scene.phase) {
                 case 0:
                     if (scene.choice > 0) {
-                        scene.choiceTimer += t;
+                        scene.choiceTimer += delta;
                         if (scene.choiceTimer >= 1000) {
                             if (scene.choice == 1) scene.setPhase(2);
                             else if (scene.choice == 2) scene.setPhase(8);
@@ -103,7 +101,7 @@ public final class RoundController {
                     break;
 
                 case 1:
-                    scene.choiceTimer += t;
+                    scene.choiceTimer += delta;
                     if (scene.choiceTimer >= 2000) {
                         if (scene.choice == 2) scene.setPhase(2);
                         else if (scene.choice == 1) scene.setPhase(8);
@@ -115,7 +113,7 @@ public final class RoundController {
                     break;
 
                 case 3:
-                    scene.phaseElapsed += (float) t;
+                    scene.phaseElapsed += delta;
                     scene.ballX = (scene.ballStartX * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballSpeed * scene.phaseElapsed) / 2000.0f);
                     scene.ballY = (scene.ballStartY * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballEndY * scene.phaseElapsed) / 2000.0f);
                     if (scene.ballY > 420.0f) scene.ballY = 840.0f - scene.ballY;   // mirror around y = 420
@@ -126,9 +124,9 @@ public final class RoundController {
                     break;
 
                 case 4:
-                    scene.phaseElapsed += (float) t;
+                    scene.phaseElapsed += delta;
                     if (scene.waitDuration > 0) {
-                        scene.waitDuration -= t;
+                        scene.waitDuration -= delta;
                         if (scene.waitDuration <= 0) {
                             scene.waitDuration = 0;
                             InningsScreen.instance.setBowledText();
@@ -146,19 +144,19 @@ public final class RoundController {
 
                 case 5:
                     if (scene.phaseTimer < scene.laneDepths[scene.batLane] / scene.difficultyScale) {
-                        scene.phaseElapsed += (float) t;
+                        scene.phaseElapsed += delta;
                         scene.ballX = (scene.ballStartX * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.startXs[scene.bowlerLane] * scene.phaseElapsed) / 2000.0f);
                         scene.ballY = (scene.ballStartY * (1.0f - scene.phaseElapsed / 2000.0f)) + ((scene.ballEndY * scene.phaseElapsed) / 2000.0f);
                         if (scene.ballY > 420.0f) scene.ballY = 840.0f - scene.ballY;
                     } else {
-                        scene.ballX += (scene.ballSpeed * t) / 5.0f;
-                        scene.ballY += ((scene.ballSpeed - 8.0f) * t) / 5.0f;
+                        scene.ballX += (scene.ballSpeed * delta) / 5.0f;
+                        scene.ballY += ((scene.ballSpeed - 8.0f) * delta) / 5.0f;
                     }
                     if (scene.phaseTimer >= 1000) scene.setPhase(6);
                     break;
 
                 case 6:
-                    scene.phaseElapsed += (float) t;
+                    scene.phaseElapsed += delta;
                     if (scene.phaseElapsed < scene.runDuration / 2.0f) {
                         scene.ballX = (scene.ballStartX * (1.0f - scene.phaseElapsed / (scene.runDuration / 2.0f))) + ((scene.ballSpeed * scene.phaseElapsed) / (scene.runDuration / 2.0f));
                         scene.ballY = (scene.ballStartY * (1.0f - scene.phaseElapsed / (scene.runDuration / 2.0f))) + ((scene.ballEndY * scene.phaseElapsed) / (scene.runDuration / 2.0f));
@@ -168,12 +166,12 @@ public final class RoundController {
                         float left = scene.runDuration - scene.phaseElapsed;
                         scene.ballX = (scene.ballStartX * (1.0f - left / (scene.runDuration / 2.0f))) + ((scene.ballSpeed * left) / (scene.runDuration / 2.0f));
                         scene.ballY = (scene.ballStartY * (1.0f - left / (scene.runDuration / 2.0f))) + ((scene.ballEndY * left) / (scene.runDuration / 2.0f));
-                        scene.fielderX -= t / 100.0f;
+                        scene.fielderX -= delta / 100.0f;
                     }
 
                     // While held the run progresses by runSpeed; at either end the direction flips.
                     if (scene.runHeld) {
-                        scene.runProgress += scene.runSpeed * t;
+                        scene.runProgress += scene.runSpeed * delta;
                         if (scene.runProgress < 0.0f || scene.runProgress > 270.0f) {
                             scene.runSpeed = -scene.runSpeed;
                             scene.runHeld = false;
@@ -182,7 +180,7 @@ public final class RoundController {
                             scene.ballRuns++;
                         }
                     } else {
-                        scene.runProgress -= scene.runSpeed * t;
+                        scene.runProgress -= scene.runSpeed * delta;
                     }
 
                     // Keep the run progress within [0, 270].
@@ -213,7 +211,7 @@ public final class RoundController {
                     break;
 
                 case 8:
-                    scene.swingTime += t;
+                    scene.swingTime += delta;
                     if (scene.stops == 0) {
                         scene.swingX = 0.9f * (float) Math.sin(scene.swingTime * 0.005f * scene.difficultyScale);
                         scene.crossX = scene.crossTargetX + (scene.swingX * 400.0f) / 2.0f;
@@ -265,11 +263,11 @@ public final class RoundController {
         }
         if (!active || !finished) return;
         if (pendingDelay > 0) {
-            pendingDelay -= step;
+            pendingDelay -= delta;
             if (pendingDelay <= 0) {
                 pendingDelay = 0;
                 if (pendingScreen > 0) {
-                    ScreenManager.show((ScreenManager) null);
+                    ScreenManager.show(null);
                     ScreenManager.resetStack(null);
                     ScreenManager.show(new ResultScreen());
                 }

@@ -16,14 +16,13 @@ public final class DebugOverlay {
     public static void handleKey(int keyCode) {
         switch (keyCode) {
             case '#': {
-                int debugCode = code;
-                if (debugCode == 100 || debugCode == 101 || debugCode == 103 || debugCode == 104) {
+                if (code == 100 || code == 101 || code == 103 || code == 104) {
                     // These codes have no effect
-                } else if (debugCode >= 200 && debugCode <= 225) {
-                    Achievements.unlock(debugCode - 200);
-                } else if (debugCode == 998) {
+                } else if (code >= 200 && code <= 225) {
+                    Achievements.unlock(code - 200);
+                } else if (code == 998) {
                     showMemory = !showMemory;
-                } else if (debugCode == 999) {
+                } else if (code == 999) {
                     showFps = !showFps;
                 }
                 break;
@@ -80,7 +79,7 @@ public final class DebugOverlay {
             long freeMemory = Runtime.getRuntime().freeMemory() / 1024;
             long totalMemory = Runtime.getRuntime().totalMemory() / 1024;
             float usedRatio = 1.0f - (float)freeMemory / totalMemory;
-            int barWidth = (int)(usedRatio * (float)GameManager.screenWidth);
+            int barWidth = (int)(usedRatio * GameManager.screenWidth);
 
             Canvas.setColor(4255808);
             Canvas.fillRect(0, 0, GameManager.screenWidth, 8);

@@ -9,9 +9,8 @@ import dormerix.system.MenuImages;
 public final class LanguageScreen extends MenuScreen {
    public final void initLayout() {
       this.menuHeight = 200;
-      int panelTop = GameManager.screenHeight - 60 - this.menuHeight;
       this.x = 0;
-      this.y = panelTop;
+      this.y = GameManager.screenHeight - 60 - this.menuHeight;
       this.width = GameManager.screenWidth;
       this.height = this.menuHeight;
    }

@@ -1,6 +1,5 @@
 package dormerix.screens;
 
-import java.util.Random;
 import java.util.Vector;
 
 import dormerix.game.GameManager;
@@ -20,10 +19,6 @@ public final class LoadingScreen extends LogoScreen {
     private int spare = 0;
 
     private Vector lines = new Vector();
-
-    static {
-        new Random();
-    }
 
     public LoadingScreen() {
         showLogo = false;

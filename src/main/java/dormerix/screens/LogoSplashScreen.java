@@ -67,7 +67,7 @@ public final class LogoSplashScreen extends ScreenManager {
         		TextureLoader.release(images[0]);
         	}
         	
-            ScreenManager.show((ScreenManager) null);
+            ScreenManager.show(null);
             GameManager.showSplash();
         }
         
@@ -90,7 +90,7 @@ public final class LogoSplashScreen extends ScreenManager {
         			TextureLoader.release(images[0]);
         		}
         	
-    		    ScreenManager.show((ScreenManager) null);
+    		    ScreenManager.show(null);
     		    GameManager.showSplash();
     	    }
 
@@ -118,7 +118,7 @@ public final class LogoSplashScreen extends ScreenManager {
             		TextureLoader.release(images[0]);
             	}
             	
-                ScreenManager.show((ScreenManager) null);
+                ScreenManager.show(null);
                 GameManager.showSplash();
             }
         }

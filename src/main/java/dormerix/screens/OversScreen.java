@@ -36,8 +36,7 @@ public final class OversScreen extends MenuScreen {
 
 	public final void onSelect(int selected) { 
 
-		int numOvers = oversOptions[selected];
-		RoundController.overs = numOvers;
+		RoundController.overs = oversOptions[selected];
 		ScreenManager.show(new LoadingScreen());
 		ScreenManager.getCurrent().setParent(this);
 		finished = true;
@@ -103,9 +102,8 @@ public final class OversScreen extends MenuScreen {
 		
 		// leave room at bottom of screen
 		menuHeight = 200;
-		int y = GameManager.screenHeight - 60 - menuHeight;
 		x = 0;
-		this.y = y;
+		y = GameManager.screenHeight - 60 - menuHeight;
 		width = GameManager.screenWidth;
 		height = menuHeight;
 	}

@@ -22,7 +22,7 @@ public final class QuitDialog extends LogoPanel {
     }
 
     public final boolean onConfirm() {
-        ScreenManager.show((ScreenManager)null);
+        ScreenManager.show(null);
         GameManager.gameState = 3;
         RoundController.paused = false;
         RoundController.active = false;

@@ -7,7 +7,6 @@ import dormerix.graphics.Canvas;
 import dormerix.graphics.Texture;
 import dormerix.graphics.TextureLoader;
 import dormerix.system.Application;
-import dormerix.system.BaseCanvas;
 import dormerix.system.GameConfig;
 import dormerix.ui.ScreenManager;
 
@@ -53,11 +52,10 @@ public final class SplashScreen extends ScreenManager {
         elapsed += deltaMs;
 
         if (elapsed > 4.0f && frames > 2) {
-            ScreenManager.show((ScreenManager)null);
+            ScreenManager.show(null);
             TextureLoader.release(splashImage);
 
-            BaseCanvas appCanvas = (BaseCanvas) Application.canvas;
-            if (!appCanvas.soundAvailable) {
+            if (!Application.canvas.soundAvailable) {
                 GameManager.midiPlayer.disable();
             } else {
                 if (GameConfig.soundEnabled) {

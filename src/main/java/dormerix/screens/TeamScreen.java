@@ -112,9 +112,8 @@ public final class TeamScreen extends MenuScreen {
 		
 		// leave room at bottom of screen
 		menuHeight = 200;
-		int y = GameManager.screenHeight - 60 - menuHeight;
 		x = 0;
-		this.y = y;
+		y = GameManager.screenHeight - 60 - menuHeight;
 		width = GameManager.screenWidth;
 		height = menuHeight - 25;
 		height += 46;
