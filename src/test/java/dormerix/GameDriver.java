@@ -117,7 +117,7 @@ public abstract class GameDriver {
         pause(80);
     }
 
-    /** The value of a private static field of the game, where a job's effect is kept. */
+    /** The value of a private static field of the game. */
     protected static Object field(Class owner, String name) {
         return field(owner, null, name);
     }

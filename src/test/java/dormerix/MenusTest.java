@@ -33,7 +33,7 @@ import dormerix.ui.MenuBase;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The menu jobs, each from the main menu and back to it, in one running game. */
+/** The menus, each from the main menu and back to it, in one running game. */
 public class MenusTest extends GameDriver {
     @Before
     public void atMainMenu() {

@@ -19,7 +19,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the jobs rest on, in a started game (fonts, texts, images and record stores loaded) left at its language screen. */
+/** The rules of the match, the cup, saving, text wrapping and screen switching, in a started game (fonts, texts, images and record stores loaded) left at its language screen. */
 public class RulesTest extends GameDriver {
     private GameplayScene scene;
 
