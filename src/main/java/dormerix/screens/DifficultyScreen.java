@@ -41,14 +41,14 @@ public final class DifficultyScreen extends MenuScreen {
       super.finished = true;
    }
 
-   public final boolean handleAction(int action, boolean repeat) {
-      if(repeat) {
-         return super.handleAction(action, repeat);
+   public final boolean handleAction(int action, boolean released) {
+      if(released) {
+         return super.handleAction(action, released);
       } else if(action >= 1000) {
          this.onSelect(action - 1000);
          return true;
       } else {
-         return super.handleAction(action, repeat);
+         return super.handleAction(action, released);
       }
    }
 

@@ -97,12 +97,12 @@ public final class HelpScreen extends MenuScreen {
 		}
 	}
 
-	public final boolean handleAction(int command, boolean repeat) {
+	public final boolean handleAction(int command, boolean released) {
 		
 		boolean handled = false;
 		
-		if (repeat)	{
-			handled = super.handleAction(command, repeat);
+		if (released)	{
+			handled = super.handleAction(command, released);
 		}
 		else {
 			handled = true;
@@ -110,7 +110,7 @@ public final class HelpScreen extends MenuScreen {
 			if (command >= 1000) {
 				onSelect(command - 1000);
 			} else {
-				handled = super.handleAction(command, repeat);
+				handled = super.handleAction(command, released);
 			}
 		}
 		return handled;

@@ -44,12 +44,12 @@ public final class LanguageScreen extends MenuScreen {
    }
 
    @Override
-   public final boolean handleAction(int action, boolean repeat) {
+   public final boolean handleAction(int action, boolean released) {
       if(action >= 1000) {
          this.onSelect(action - 1000);
          return true;
       } else {
-         return super.handleAction(action, repeat);
+         return super.handleAction(action, released);
       }
    }
 

@@ -85,15 +85,15 @@ public final class MainMenuScreen extends MenuScreen {
 
    }
 
-   public final boolean handleAction(int action, boolean repeat) {
-      if(repeat) {
-         return super.handleAction(action, repeat);
+   public final boolean handleAction(int action, boolean released) {
+      if(released) {
+         return super.handleAction(action, released);
       } else if(action >= 1000) {
          // actions from 1000 up select a menu item directly
          this.onSelect(action - 1000);
          return true;
       } else {
-         return super.handleAction(action, repeat);
+         return super.handleAction(action, released);
       }
    }
 

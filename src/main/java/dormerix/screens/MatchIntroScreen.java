@@ -117,9 +117,9 @@ public final class MatchIntroScreen extends MenuScreen {
         return true;
     }
 
-    public final boolean handleAction(int command, boolean isRelease) {
-        if (isRelease) {
-            return super.handleAction(command, isRelease);
+    public final boolean handleAction(int command, boolean released) {
+        if (released) {
+            return super.handleAction(command, released);
         }
 
         if (command >= 1000) {
@@ -127,6 +127,6 @@ public final class MatchIntroScreen extends MenuScreen {
             return true;
         }
 
-        return super.handleAction(command, isRelease);
+        return super.handleAction(command, released);
     }
 }

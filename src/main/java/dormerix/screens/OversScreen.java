@@ -42,12 +42,12 @@ public final class OversScreen extends MenuScreen {
 		finished = true;
 	}
 
-	public final boolean handleAction(int command, boolean repeat) {
+	public final boolean handleAction(int command, boolean released) {
 
 		boolean handled = false;
 
-		if (repeat) {
-			handled = super.handleAction(command, repeat);
+		if (released) {
+			handled = super.handleAction(command, released);
 		} else {
 						
 			handled = true;
@@ -55,7 +55,7 @@ public final class OversScreen extends MenuScreen {
 			if (command >= 1000) {
 				onSelect(command - 1000);
 			} else {
-				handled = super.handleAction(command, repeat);
+				handled = super.handleAction(command, released);
 			}
 		}
 		return handled;

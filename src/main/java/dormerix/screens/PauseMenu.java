@@ -36,9 +36,9 @@ public final class PauseMenu extends MenuScreen {
         selectedIndex = 0;
     }
 
-    public final boolean handleAction(int command, boolean isRelease) {
-        if (isRelease || command < 1000) {
-            return super.handleAction(command, isRelease);
+    public final boolean handleAction(int command, boolean released) {
+        if (released || command < 1000) {
+            return super.handleAction(command, released);
         }
 
         onSelect(command - 1000);

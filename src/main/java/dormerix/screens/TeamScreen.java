@@ -52,12 +52,12 @@ public final class TeamScreen extends MenuScreen {
 		finished = true;
 	}
 
-	public final boolean handleAction(int command, boolean repeat) {
+	public final boolean handleAction(int command, boolean released) {
 
 		boolean handled = false;
 
-		if (repeat) {
-			handled = super.handleAction(command, repeat);
+		if (released) {
+			handled = super.handleAction(command, released);
 		} else {
 						
 			handled = true;
@@ -65,7 +65,7 @@ public final class TeamScreen extends MenuScreen {
 			if (command >= 1000) {
 				onSelect(command - 1000);
 			} else {
-				handled = super.handleAction(command, repeat);
+				handled = super.handleAction(command, released);
 			}
 		}
 		return handled;
