@@ -37,13 +37,13 @@ public final class GameCanvas extends BaseCanvas {
     }
 
     public final void keyReleased(int keyCode) {
-        if (!GameManager.inputLocked) {
+        if (!GameManager.touchOnly) {
             handleKey(keyCode, false);
         }
     }
 
     public final void keyPressed(int keyCode) {
-        if (!GameManager.inputLocked) {
+        if (!GameManager.touchOnly) {
             handleKey(keyCode, true);
         }
     }

@@ -26,7 +26,7 @@ public final class GameManager {
     private static String centerMessage = "";
     public static int screenWidth;
     public static int screenHeight;
-    public static boolean inputLocked = false;
+    public static boolean touchOnly = false;
     public static BitmapFont font = null;
     private static BitmapFont rotatedFont = null;
     private static BitmapFont hudFont = null;

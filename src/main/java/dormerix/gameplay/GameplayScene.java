@@ -88,13 +88,13 @@ public final class GameplayScene
     
     batButtonImages = new Texture[3];
     for (int i = 0; i < 3; i++)
-      if (GameManager.inputLocked) batButtonImages[i] = TextureLoader.load("/gameplay/batButton" + i + ".png");
+      if (GameManager.touchOnly) batButtonImages[i] = TextureLoader.load("/gameplay/batButton" + i + ".png");
       else batButtonImages[i] = TextureLoader.load("/gameplay/batButton" + i + "_java.png");
     batsmanMarkImage = TextureLoader.load("/gameplay/batsmanMark.png");
     fielderMarkImage = TextureLoader.load("/gameplay/fielderMark.png");
     
     runButtonImages = new Texture[2];
-    if (GameManager.inputLocked) {
+    if (GameManager.touchOnly) {
       runButtonImages[0] = (runButtonImages[1] = TextureLoader.load("/gameplay/runButton.png"));
     } else {
       runButtonImages[0] = TextureLoader.load("/gameplay/runButton_1.png");
@@ -102,7 +102,7 @@ public final class GameplayScene
     }
     targetImage = TextureLoader.load("/gameplay/target.png");
     crossImage = TextureLoader.load("/gameplay/cross.png");
-    if (GameManager.inputLocked) {
+    if (GameManager.touchOnly) {
       throwButtonImage = TextureLoader.load("/gameplay/throwButton.png");
     } else {
       throwButtonImage = TextureLoader.load("/gameplay/throwButton_java.png");

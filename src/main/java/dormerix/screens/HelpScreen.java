@@ -62,7 +62,7 @@ public final class HelpScreen extends MenuScreen {
 			GameManager.texts.getText(GameConfig.language, "TID_HELP");
 			String text = "";
 
-			if(GameManager.inputLocked) {
+			if(GameManager.touchOnly) {
 				text += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_1") + '\u00ff' + '\u00ff';
 				text += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_2") + '\u00ff' + '\u00ff';
 				text += GameManager.texts.getText(GameConfig.language, "TID_CONTROLS_3");

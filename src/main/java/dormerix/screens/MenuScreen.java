@@ -36,7 +36,7 @@ public class MenuScreen extends MenuBase {
     }
 
     public final void setSoftKeyIcons(Texture left, Texture leftPressed, Texture right, Texture rightPressed) {
-        if (!GameManager.inputLocked) {
+        if (!GameManager.touchOnly) {
             super.setSoftKeyIcons(left, leftPressed, right, rightPressed);
         } else {
             super.setSoftKeyIcons(null, null, right, rightPressed);
